@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * Anything loggable; getName gives the name sent to analytics.
+ */
+interface AnalyticsEvent {
+    fun getName(): String
+}

@@ -1,0 +1,24 @@
+package app.auth
+
+import app.rx.Single
+import auth.model.FirebaseUser
+
+interface AuthRepository {
+
+    fun signUp(email: String, password: String): Single<AuthState>
+
+    fun signIn(email: String, password: String): Single<AuthState>
+
+    fun sendPasswordReset(email: String): Single<AuthState>
+
+    fun getCurrentUser(): FirebaseUser?
+
+    fun addAuthStateListener(callback: (FirebaseUser?) -> Unit)
+
+    /**
+     * Takes no argument and removes the listener from the last addAuthStateListener call.
+     */
+    fun removeAuthStateListener()
+
+    fun signOut()
+}

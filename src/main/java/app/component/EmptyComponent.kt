@@ -1,0 +1,6 @@
+package app.component
+
+/**
+ * A stateless singleton ComponentMarker, separate from DefaultComponent.
+ */
+object EmptyComponent: ComponentMarker

@@ -1,0 +1,13 @@
+package app.component.adapter
+
+import app.mvi.ViewEvent
+
+/**
+ * Carries a title with its own uid and the uid of its component.
+ */
+class TitledItem(
+    val title: String,
+    val uid: String,
+    val flag: Boolean,
+    val componentUid: String
+) : ViewEvent

@@ -1,0 +1,38 @@
+package app.data.loader
+
+import app.component.Component
+import app.filter.Brand
+import app.filter.Config
+import app.filter.ProductFeatures
+import app.filter.Review
+import app.mvi.StateHolder
+import app.repo.ComponentCache
+
+/**
+ * Exposes state holders for reading, plus suspend operations. handleAction alone returns its
+ * outcome, as a SyncResult.
+ */
+interface SubscriptionService {
+
+    fun getState(): StateHolder<ProductFeatures>
+
+    fun getScope(): ComponentCache
+
+    suspend fun handleAction(action: PurchaseState): SyncResult
+
+    suspend fun load()
+
+    suspend fun sync()
+
+    suspend fun restore()
+
+    suspend fun refresh()
+
+    fun getEntitlements():  StateHolder<Config>
+
+    fun getProductList():  StateHolder<List<Review>>
+
+    fun getReviews():  StateHolder<List<Component>>
+
+    fun getOffers():  StateHolder<List<Brand>>
+}

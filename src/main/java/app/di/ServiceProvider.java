@@ -1,0 +1,133 @@
+package app.di;
+
+import android.content.Context;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.revenuecat.purchases.Purchases;
+
+import java.util.Objects;
+
+/**
+ * Produces one service per caseIndex: 0 the content database, 1 Context, 2 the q2.f_2.a() result,
+ * 3 FirebaseAuth, 4 Purchases, 5 and 6 new manager objects, and anything else the user database.
+ */
+public final class ServiceProvider
+        implements j6.a_2 {
+    public final AppModule module;
+    public final int caseIndex;
+
+    public ServiceProvider(AppModule module, int i) {
+        caseIndex = i;
+        switch (caseIndex) {
+            case 1: {
+                this.module = module;
+                break;
+            }
+            case 2: {
+                this.module = module;
+                break;
+            }
+            case 3: {
+                this.module = module;
+                break;
+            }
+            case 4: {
+                this.module = module;
+                break;
+            }
+            case 5: {
+                this.module = module;
+                break;
+            }
+            case 6: {
+                this.module = module;
+                break;
+            }
+            case 7: {
+                this.module = module;
+                break;
+            }
+            default: {
+                this.module = module;
+            }
+        }
+    }
+
+    /**
+     * Only index 0 selects the content database. Every other index gets the user database,
+     * including the indices that never route here from get().
+     */
+    public f3.g_2 getFirebaseDatabase() {
+        switch (caseIndex) {
+            case 0: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                String url = "https://content-db.example";
+                return createFirebaseDatabase(url);
+            }
+            default: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                String url = "https://user-db.example";
+                return createFirebaseDatabase(url);
+            }
+        }
+    }
+
+    private Object generateServiceInstance() {
+        switch (caseIndex) {
+            case 0: {
+                return getFirebaseDatabase();
+            }
+            case 1: {
+                Context context = this.module.context;
+                // A null context is reported here on each get(), not at construction.
+                Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
+                return context;
+            }
+            case 2: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                return q2.f_2.a();
+            }
+            case 3: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                // Returns the shared default instance, so repeated calls yield the same object.
+                FirebaseAuth auth = FirebaseAuth.getInstance();
+                v6.j_2.d(auth, "getInstance()");
+                return auth;
+            }
+            case 4: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                Purchases purchases = Purchases.Companion.getSharedInstance();
+                Objects.requireNonNull(purchases,
+                        "Cannot return null from a non-@Nullable @Provides method");
+                return purchases;
+            }
+            case 5: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                // Unlike cases 3 and 4, cases 5 and 6 build a new object on every get().
+                return new app.firebase.RemoteConfigManager();
+            }
+            case 6: {
+                AppModule instance = this.module;
+                Objects.requireNonNull(instance);
+                return new j8.DefaultSchedulerProvider();
+            }
+            default:
+                return getFirebaseDatabase();
+        }
+    }
+
+    private f3.g_2 createFirebaseDatabase(String url) {
+        f3.g_2 usersDatabase = f3.g_2.a(url);
+        return usersDatabase;
+    }
+
+    @Override public Object get() {
+        return generateServiceInstance();
+    }
+}

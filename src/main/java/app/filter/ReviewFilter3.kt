@@ -1,0 +1,8 @@
+package app.filter
+
+enum class ReviewFilter3 {
+    All,
+    Favorites,
+    Filtered,
+    Brand
+}

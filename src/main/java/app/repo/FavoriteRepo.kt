@@ -1,0 +1,139 @@
+package app.repo
+
+import app.firebase.FirebaseContentSource
+import io.reactivex.Completable
+import io.reactivex.Observable
+import app.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.ExecutionException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+
+class FavoriteRepo constructor(
+    private val remoteSource: FirebaseContentSource,
+    private val localSource: ComponentRepository,
+    extContext: CoroutineContext,
+    private val schedulers: SchedulerProvider
+) : ComponentCache, CoroutineScope {
+
+    private val context = extContext + Job()
+    private val state = BehaviorSubject.create<SyncState>()
+    private var subscription: Disposable? = null
+    override val coroutineContext: CoroutineContext get() = context
+
+    suspend fun fetchFavoritesAndSubscribe() {
+        val remote: Set<String>
+        try {
+            remote = remoteSource.getFavorites()
+        } catch (e: Exception) {
+            e.log()
+            // On a failed fetch, local rows stay unchanged and no subscription is created.
+            return
+        }
+        val localUids = localSource.getComponents().map { it.uid }.toSet()
+        val added = remote.filterNot {
+            localUids.contains(it)
+        }
+        for (add in added) {
+            // Remote uids missing locally are stored here, because removeComponent inserts a row
+            // when none exists.
+            localSource.removeComponent(add)
+        }
+        // Dispose the old subscription first so repeated calls never send a state change to the
+        // remote twice.
+        subscription?.dispose()
+        subscription = state.subscribeOn(schedulers.subscribeScheduler())
+                .observeOn(schedulers.observeScheduler())
+                .subscribe({ syncState ->
+                    when (syncState) {
+                        is SyncState.Adding -> remoteSource.addFavorite(syncState.uid)
+                        is SyncState.Removing -> remoteSource.removeFavorite(syncState.uid)
+                        SyncState.Idle -> {}
+                    }
+                }, { e ->
+                    if (e is ExecutionException) {
+                        e.cause?.log()
+                    } else {
+                        e.log()
+                    }
+                }, {})
+    }
+
+    suspend fun pushLocalData() {
+        val remote: Set<String>
+        try {
+            remote = remoteSource.getFavorites()
+        } catch (e: Exception) {
+            // Failed to pull remote favorites. Cancel sync
+            return
+        }
+        val local = localSource.getComponents().map { it.uid }.toSet()
+        // Only local uids absent remotely are pushed. Entries that exist only remotely are left
+        // alone.
+        val added = local.filterNot { remote.contains(it) }
+        for (favorite in added) {
+            remoteSource.addFavorite(favorite)
+        }
+    }
+
+    override fun fetchFavoritesAndSubscribeAsync() = async { fetchFavoritesAndSubscribe() }
+
+    override fun pushLocalDataAsync() = async { pushLocalData() }
+
+    private fun subscribeCompletable(uid: String, action: Int, onError: Consumer<Throwable>) {
+        Completable.fromAction(FavoriteCallable(this, uid, action))
+                .subscribeOn(schedulers.subscribeScheduler())
+                .observeOn(schedulers.observeScheduler())
+                .subscribe({}, onError)
+    }
+
+    override fun saveEntry(uid: String) {
+        // Empty uids schedule no work.
+        if (uid.isEmpty()) return
+        subscribeCompletable(uid, 1, Consumer { e -> e.log() })
+    }
+
+    override fun removeEntry(uid: String) {
+        if (uid.isEmpty()) return
+        subscribeCompletable(uid, 0, Consumer { e -> e.log() })
+    }
+
+    override fun getTimestamps(): Observable<Map<String, Long>> {
+        // Starting with Idle emits the current local map at once, before any state change arrives.
+        return state.startWith(SyncState.Idle)
+                .map {
+                    localSource.getComponents()
+                }
+                .map<Map<String, Long>> { components ->
+                    val map = mutableMapOf<String, Long>()
+                    for (favorite in components) {
+                        // For duplicate uids, the last timestamp wins.
+                        map[favorite.uid] = favorite.timestamp
+                    }
+                    map
+                }
+                .subscribeOn(schedulers.subscribeScheduler())
+                .observeOn(schedulers.observeScheduler())
+    }
+
+    override fun observeStale(uid: String): Observable<Boolean> {
+        return state
+                .startWith(SyncState.Idle)
+                .map { _state ->
+                    return@map when (_state) {
+                        is SyncState.Adding -> false
+                        is SyncState.Removing -> _state.uid == uid
+                        SyncState.Idle -> false
+                    }
+                }
+                .subscribeOn(schedulers.subscribeScheduler())
+    }
+
+    override fun clearAll() {
+        // This stops only the remote sync subscription. Local rows are kept.
+        subscription?.dispose()
+    }
+}

@@ -1,0 +1,24 @@
+package app.reviews
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.FeatureSet
+import app.filter.ReviewFilter
+import app.filter.ReviewListType
+
+class ReviewViewModelFactory(
+    private val component: FeatureSet,
+    private val filter: ReviewFilter,
+    private val type: ReviewListType,
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any requested class that ReviewListViewModel can be assigned to gets a new instance.
+        // Every other class throws.
+        if (modelClass.isAssignableFrom(ReviewListViewModel::class.java)) {
+            return ReviewListViewModel(component, filter, type) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

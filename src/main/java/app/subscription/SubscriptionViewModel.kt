@@ -1,0 +1,45 @@
+package app.subscription
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.data.loader.PurchaseInfoOutcome
+import app.data.loader.PurchaseInfoStatus
+import app.data.loader.PurchaseRepository
+import app.data.loader.PurchaseState2
+
+import app.di.MainComponent
+import app.mvi.LiveEvent
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManagerHolder
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+class SubscriptionViewModel constructor(component: MainComponent) : ViewModel() {
+    @Inject
+    lateinit var subscriptionInteractor: PurchaseRepository
+    @Inject
+    lateinit var analyticsManager : AnalyticsManagerHolder
+
+    val purchaseResult = LiveEvent<PurchaseInfoOutcome>()
+    val restoreResult = LiveEvent<PurchaseInfoStatus>()
+    val uiState = MutableLiveData<PurchaseState2>()
+
+    init {
+        // Injection must run first, because the lateinit fields are read right after.
+        component.inject(this)
+        analyticsManager.analyticsManager.logEvent(AnalyticsEvent.SUBSCRIPTION_SCREEN)
+        viewModelScope.launch {
+            // Idle shows until getSession returns; postValue may merge it with the next value if
+            // both land before the main thread runs.
+            uiState.postValue(PurchaseState2.Idle)
+            val state = subscriptionInteractor.getSession()
+            uiState.postValue(state)
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.valtalia.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.data.loader.SubscriptionStatus
+import app.kotlin.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Waits 300 ms before reading offers. A status that is neither Subscribed nor NotSubscribed leaves
+ * the stored subscriber flag as it was.
+ */
+fun EnterViewModel.checkAuthState() {
+    viewModelScope.launch {
+        delay(300)
+        val offers = subscriptionInteractor.getOffers()
+        when (offers) {
+            is SubscriptionStatus.Subscribed -> {
+                preferences.subscriber = true
+            }
+
+            is SubscriptionStatus.NotSubscribed -> {
+                preferences.subscriber = false
+            }
+
+            else -> Unit
+        }
+        if (authInteractor.getCurrentUser() == null) {
+            authResult.postValue(false)
+        } else {
+            // Customer info is fetched only for a signed-in user, and before true is posted.
+            subscriptionInteractor.getCustomerInfo()
+            authResult.postValue(true)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package auth.model;
+
+import parcel.BaseParcelable;
+
+/**
+ * Parcelable base with no members; subclasses define the parcel layout.
+ */
+public abstract class AuthProvider extends BaseParcelable {
+}

@@ -1,0 +1,37 @@
+package filter.list
+
+import analytics.AnalyticsManager
+import analytics.AnalyticsScreen
+import app.data.loader.ItemsSource
+import app.mvi.StateViewModel
+import app.resources.ResourceProvider
+import app.rx.subscribeBy
+
+class FiltersViewModel(
+    private val filterInteractor: ItemsSource,
+    private val resourceManager: ResourceProvider,
+    private val analyticsManager: AnalyticsManager
+) : StateViewModel<FiltersViewState>(
+    initialState = FiltersViewState()
+) {
+
+    init {
+        // The screen is logged once per view model instance, at creation.
+        analyticsManager.logEvent(AnalyticsScreen.FILTER_LIST_SCREEN)
+        // Each emitted list replaces all filters. The active flag is true when any filter is
+        // selected, and false for an empty list.
+        addDisposable(
+            filterInteractor.items
+                .subscribeBy(onError = { g9.a_2.a.c(it) },
+                    onComplete = { },
+                    onNext = {
+                        updateState { state ->
+                            state.copy(
+                                filters = it,
+                                hasActiveFilters = it.any { filter -> filter.isSelected }
+                            )
+                        }
+                    })
+        )
+    }
+}

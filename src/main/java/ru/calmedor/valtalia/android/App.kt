@@ -1,0 +1,121 @@
+package ru.calmedor.valtalia.android
+
+import androidx.multidex.MultiDexApplication
+import com.google.firebase.FirebaseApp
+import com.revenuecat.purchases.Purchases
+import app.di.AppComponent
+import di.AppModule
+import di.DaggerDataComponent
+import di.DaggerDomainComponent
+import di.DaggerInteractorComponent
+import di.DaggerPurchaseComponent
+import di.DaggerRouterComponent
+import di.DataComponent
+import di.DomainComponent
+import di.FeatureSet
+import di.InteractorComponent
+import app.di.MainComponent
+import di.PurchaseComponent
+import di.RouterComponent
+import logger.Logger
+import logging.LogTree
+
+/**
+ * Держит главный компонент.
+ * Разруливает зависимости и настраивает инструменты.
+ */
+class App :
+    MultiDexApplication() {
+
+    /**
+     * Assigned at the end of onCreate. Reading it, or any lazy component getter below, before then
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var mainComponent: MainComponent
+
+    private var _domainComponent: DomainComponent? = null
+
+    private var _interactorComponent: InteractorComponent? = null
+
+    private var _purchaseComponent: PurchaseComponent? = null
+
+    private var _dataComponent: DataComponent? = null
+
+    private var uiComponent: FeatureSet? = null
+
+    private var _routerComponent: RouterComponent? = null
+
+    /**
+     * Built from mainComponent on first access and then reused for the app's lifetime. The other
+     * component getters work the same way.
+     */
+    val dataComponent: DataComponent
+        get() {
+            if (_dataComponent == null) {
+                _dataComponent = DaggerDataComponent.builder()
+                    .setParentComponent(mainComponent)
+                    .build()
+            }
+            return _dataComponent!!
+        }
+
+    val domainComponent: DomainComponent
+        get() {
+            if (_domainComponent == null) {
+                _domainComponent = DaggerDomainComponent.builder()
+                    .setParentComponent(mainComponent)
+                    .build()
+            }
+            return _domainComponent!!
+        }
+
+    val purchaseComponent: PurchaseComponent
+        get() {
+            if (_purchaseComponent == null) {
+                _purchaseComponent = DaggerPurchaseComponent.builder()
+                    .setParentComponent(mainComponent)
+                    .build()
+            }
+            return _purchaseComponent!!
+        }
+
+    val interactorComponent: InteractorComponent
+        get() {
+            if (_interactorComponent == null) {
+                _interactorComponent = DaggerInteractorComponent.builder()
+                    .setParentComponent(mainComponent)
+                    .build()
+            }
+            return _interactorComponent!!
+        }
+
+    val routerComponent: RouterComponent
+        get() {
+            if (_routerComponent == null) {
+                _routerComponent = DaggerRouterComponent.builder()
+                    .setParentComponent(mainComponent)
+                    .build()
+            }
+            return _routerComponent!!
+        }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Firebase, the logger and Purchases are set up before the DI graph is built, so objects
+        // created through AppModule find them ready.
+        FirebaseApp.initializeApp(this)
+
+        Logger.plant(LogTree())
+
+        Purchases.debugLogsEnabled = false
+        Purchases.configure(
+            this,
+            "YOUR_REVENUECAT_API_KEY"
+        )
+        // This must stay the last step of onCreate. The getters above depend on this field, so it
+        // must be assigned before any of them is called.
+        mainComponent = AppComponent.builder()
+            .setModule(AppModule(this))
+            .build()
+    }
+}

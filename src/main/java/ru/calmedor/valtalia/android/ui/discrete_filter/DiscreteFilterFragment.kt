@@ -1,0 +1,184 @@
+package ru.calmedor.valtalia.android.ui.discrete_filter
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsEvent
+import di.AppComponentImpl
+import app.filter.CompositeFilter
+import app.filter2.DiscreteFilterViewModel
+import app.filter2.DiscreteFilterViewState
+import app.filter2.FilterItemAdapter
+import app.filter2.FilterUpdateEffect
+import app.filter2.ItemsStateUpdate
+import app.filter2.ShowMessageEffect
+import mvvm.ViewCommand
+import utils.dpToPx
+import utils.getAppFromFragment
+import utils.getMainActivity
+import utils.navigateIfCurrent
+import ui2.ItemDiffCallback
+import ru.calmedor.valtalia.android.R
+
+internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragment) {
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    lateinit var viewModelFactory: DiscreteFilterViewModel.ViewModelFactory
+
+    /**
+     * Read lazily from the "filter_key" argument. Throws IllegalArgumentException if the argument
+     * is absent or is not a CompositeFilter.
+     */
+    internal val filterArgument: CompositeFilter by lazy { arguments?.get("filter_key") as? CompositeFilter ?: throw IllegalArgumentException() }
+
+    private val adapter: FilterItemAdapter by lazy {
+        // Toggles only the tapped item and leaves the others unchanged.
+        FilterItemAdapter { position ->
+            val currentState = viewModel.state as DiscreteFilterViewState
+            val newItems = currentState.filterItems.mapIndexed { index, item -> if (index == position) item.copy(isSelected = !item.isSelected) else item }
+            // Reset stays available while AND logic is on, even if no item is selected.
+            val hasSelectedItems = currentState.isAndLogicSelected || newItems.any { item -> item.isSelected }
+            viewModel.updateState(ItemsStateUpdate(newItems, hasSelectedItems))
+        }
+    }
+
+    /**
+     * Not synchronized. It is created on first access and needs viewModelFactory to be set
+     * already.
+     */
+    private val viewModel: DiscreteFilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(
+            this,
+            DiscreteFilterViewModelFactory(this)
+        ).get(DiscreteFilterViewModel::class.java)
+    }
+
+    private var showHelpMenu = false
+
+    override fun onAttach(context: Context) {
+        // Must run before viewModel is first touched, or reading the lateinit viewModelFactory
+        // throws.
+        val component = getAppFromFragment().appComponent!!
+        viewModelFactory = (component as AppComponentImpl).discreteFilterViewModelFactoryProvider.get()
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called.
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        // Stays empty until a state with isFilterHelpVisible arrives and invalidates the menu.
+        if (showHelpMenu) {
+            inflater.inflate(R.menu.discrete_filter_menu, menu)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_help -> {
+                viewModel.analytics.logEvent(AnalyticsEvent.DISCRETE_FILTER_OPEN_HELP_DIALOG)
+                viewModel.sendCommand(ShowMessageEffect(viewModel.resources.getString(R.string.discrete_filter_help)))
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getMainActivity().supportActionBar?.apply {
+            title = filterArgument.title
+        }
+        with(this.view!!) {
+            findViewById<RecyclerView>(R.id.listView).apply {
+                this@apply.isVerticalFadingEdgeEnabled = true
+                setFadingEdgeLength(dpToPx(16))
+                adapter = this@DiscreteFilterFragment.adapter
+                layoutManager = LinearLayoutManager(this@DiscreteFilterFragment.context, RecyclerView.VERTICAL, false)
+                addItemDecoration(DividerItemDecoration(this@DiscreteFilterFragment.context, RecyclerView.VERTICAL))
+            }
+            findViewById<TextView>(R.id.resetView).setOnClickListener { viewModel.onResetClicked() }
+            findViewById<Button>(R.id.applyView).setOnClickListener { viewModel.onApplyClicked() }
+            findViewById<View>(R.id.andLogicItemView).setOnClickListener { viewModel.onAndLogicClicked() }
+        }
+        // Observing with viewLifecycleOwner drops these observers when the view is destroyed. Null
+        // values are ignored.
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { state -> if (state != null) renderViewState(state) })
+        viewModel.events.observe(viewLifecycleOwner, Observer { command -> if (command != null) handleCommand(command) })
+    }
+
+    private fun renderViewState(viewState: DiscreteFilterViewState) {
+        adapter.apply {
+            val newList = viewState.filterItems
+            // 1 selects the discrete filter item comparison of the shared callback
+            val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(data, newList, 1))
+            data = newList
+            diffResult.dispatchUpdatesTo(this@apply)
+        }
+        with(view!!.findViewById<TextView>(R.id.resetView)) {
+            // A null tag marks the first render. That render sets visibility at once, and later
+            // renders fade.
+            if (tag != null) {
+                // Visibility changes only when the fade ends.
+                if (viewState.hasSelectedItems) animate().alpha(1.0F).withEndAction { visibility = View.VISIBLE }.start()
+                else animate().alpha(0.0F).withEndAction { visibility = View.INVISIBLE }.start()
+            } else {
+                tag = 0
+                visibility = if (viewState.hasSelectedItems) View.VISIBLE else View.INVISIBLE
+            }
+        }
+        with(view!!.findViewById<View>(R.id.andLogicItemView)) {
+            with(findViewById<ImageView>(R.id.checkView)) {
+                if (viewState.isAndLogicSelected) setImageResource(R.drawable.ic_check)
+                else setImageDrawable(null)
+            }
+            visibility = if (viewState.isAndLogicViewVisible) View.VISIBLE else View.GONE
+        }
+        if (viewState.isFilterHelpVisible) {
+            // The flag is never cleared here, so once shown the help item stays for this fragment.
+            showHelpMenu = true
+            requireActivity().invalidateOptionsMenu()
+        }
+    }
+
+    private fun handleCommand(command: ViewCommand) {
+        when (command) {
+            is FilterUpdateEffect -> {
+                // The result reuses "filter_key", the key the filter argument is read from.
+                setFragmentResult("result_discrete_filter", bundleOf("filter_key" to command.filter))
+                findNavController().popBackStack()
+            }
+            is ShowMessageEffect -> {
+                // The message bundle is built by the lambda, only when navigation happens.
+                navigateIfCurrent(
+                    R.id.discreteFilterFragment,
+                    R.id.action_discreteFilterFragment_to_infoDialog
+                ) { bundleOf("message" to command.message) }
+            }
+        }
+    }
+
+}

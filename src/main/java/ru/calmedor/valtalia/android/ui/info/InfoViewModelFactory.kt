@@ -1,0 +1,14 @@
+package ru.calmedor.valtalia.android.ui.info
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class InfoViewModelFactory(
+    private val fragment: InfoFragment
+) : ViewModelProvider.Factory {
+
+    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
+        // The requested modelClass is never checked; the injected presenter is always returned.
+        return fragment.viewModelProvider.get() as VM
+    }
+}

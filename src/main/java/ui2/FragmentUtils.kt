@@ -1,0 +1,88 @@
+package ui2
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.Spannable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import ru.calmedor.valtalia.android.App
+import ru.calmedor.valtalia.android.ui.activity.EnterActivity
+import ru.calmedor.valtalia.android.ui.activity.MainActivity
+
+fun Fragment.setupToolbar(toolbar: Toolbar) {
+    val ac = activity as? AppCompatActivity
+    if (ac != null) {
+        ac.setSupportActionBar(toolbar)
+        ac.supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            // An empty title keeps the activity label from showing in the toolbar.
+            it.title = ""
+        }
+        toolbar.setNavigationOnClickListener(BackNavigationListener(ac))
+    }
+}
+
+fun Fragment.invokeIfNotChangingConfigurations(block: () -> Unit) {
+    // Without an attached activity, [block] is skipped.
+    val isChangingConfigurations = activity?.isChangingConfigurations ?: return
+    if (!isChangingConfigurations) {
+        block()
+    }
+}
+
+/**
+ * 160 dpi is the baseline density. For example, 8 dp at 480 dpi is 24 px, truncated toward zero.
+ */
+fun dpToPx(fragment: Fragment, dp: Int) =
+    (dp.toFloat() * fragment.resources.displayMetrics.densityDpi / 160f).toInt()
+
+fun Activity.getAppFromActivity() = application as App
+
+fun DialogFragment.getAppFromDialog() = activity!!.application as App
+
+fun Fragment.getAppFromFragment() = activity!!.application as App
+
+fun Fragment.getEnterActivity() = activity as EnterActivity
+
+fun Fragment.getMainActivity() = activity as MainActivity
+
+fun applyClickableSpan(
+    spannable: Spannable, clickableStr: String, color: Int,
+    block: () -> Unit
+) {
+    // Only the first occurrence gets the spans. A missing string leaves the text untouched.
+    val index = spannable.indexOf(clickableStr)
+    if (index == -1) return
+    val end = index + clickableStr.length
+    if (end > spannable.length) return
+    spannable.setSpan(
+        LinkSpan(block), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+    )
+    spannable.setSpan(
+        ForegroundColorSpan(color),
+        index,
+        end,
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+    )
+}
+
+fun Fragment.navigateIfCurrent(
+    @IdRes destinationId: Int,
+    @IdRes actionId: Int,
+    argsProvider: (() -> Bundle)? = null
+): Boolean {
+    // Navigates only from [destinationId], so a repeated trigger after leaving it does nothing.
+    // The arguments are built only when navigating.
+    if (findNavController().currentDestination?.id == destinationId) {
+        val args = argsProvider?.invoke()
+        findNavController().navigate(actionId, args)
+        return true
+    }
+    return false
+}
