@@ -28,9 +28,9 @@ class SharedAppPreferencesStore(
                 BrandSorting.ByName
             },
             reviewSorting = try {
-                ReviewSorting.valueOf(prefs.getString("review_sorting", ReviewSorting.ByName.name)!!)
+                ReviewSorting.valueOf(prefs.getString("review_sorting", ReviewSorting.ByNameA.name)!!)
             } catch (ex: Exception) {
-                ReviewSorting.ByName
+                ReviewSorting.ByNameA
             },
             isSubscriber = prefs.getBoolean("is_subscriber", false)
         )

@@ -13,7 +13,7 @@ interface ConfigDao {
      * Config is kept as a single row; any extra row is ignored.
      */
     @Query("SELECT * FROM config LIMIT 1")
-    fun getConfig(): Config
+    fun getConfig(): Config?
 
     @Query("DELETE FROM config")
     fun deleteAll()

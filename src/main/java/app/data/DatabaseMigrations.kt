@@ -4,6 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 object DatabaseMigrations {
+    @JvmField
     val MIGRATION_1_2 = object : Migration(1, 2) {
         // Clears cached tables but not favorites, which survive the upgrade; no schema change
         // here.

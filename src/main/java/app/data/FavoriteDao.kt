@@ -12,7 +12,7 @@ interface FavoriteDao {
     fun getAll(): List<Favorite>
 
     @Query("SELECT * FROM favorites WHERE uid = :uid")
-    fun getByUid(uid: String): Favorite
+    fun getByUid(uid: String): Favorite?
 
     /**
      * A matching key replaces the existing row; returns the new rowid.

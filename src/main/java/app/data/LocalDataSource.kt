@@ -6,7 +6,7 @@ import app.filter.Config
 import app.filter.ProductFeature
 import app.filter.ProductFeatures
 import app.filter.Review
-import app.profile.ProfileSection
+import app.profile.ObfComponent as ProfileSection
 import app.profile.SkinProfile
 import app.profile.SurveyCategory
 import app.profile.TextPair
@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import g9.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -33,7 +33,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         val stream: InputStream? = try {
             assets.open(fileName)
         } catch (e: IOException) {
-            a_2.a.b("can not open local json. error: $e")
+            Timber.d("can not open local json. error: $e")
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.log("can not open local json")
             crashlytics.recordException(e)
@@ -52,7 +52,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         try {
             jsonObject = gson.fromJson(sb.toString(), JsonObject::class.java)
         } catch (e: Exception) {
-            a_2.a.b("can not create jsonObject: $e")
+            Timber.d("can not create jsonObject: $e")
         }
         return jsonObject
     }
@@ -72,9 +72,9 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
             Component(
                 0L,
                 uid = component._0,
-                title = component._1,
-                type = component._2,
-                data = component._3
+                alias = component._1,
+                name = component._2,
+                purpose = component._3
             )
         }
     }
@@ -106,7 +106,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         // JSON.
         val configJson: Any = jsonObject?.get("configs")?.let {
             return@let it as JsonObject
-        } ?: Config.defaultConfig()
+        } ?: gson.toJsonTree(Config.defaultConfig())
         return gson.fromJson(configJson.toString(), Config::class.java)
     }
 
@@ -124,26 +124,26 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         return result.map { review ->
             Review(
                 0L,
-                author = review._0,
-                review_locale = review._1,
-                review = review._2,
-                review_star = review._3,
-                skin_id = review._4,
-                skin_id_desc = review._5,
-                skin_score = review._6,
-                age = review._7,
-                needs = review._8,
-                purpose = review._9,
-                skin_type = review._10,
-                skin_condition = review._11,
-                active_ingredients = review._12,
-                localization = review._13,
-                product_uid = review._14,
-                product_type = review._15,
-                product_category = review._16,
-                false,
-                created_at = review._17,
-                updated_at = review._18
+                uid = review._0,
+                alias = review._1,
+                name = review._2,
+                brand = review._3,
+                rating = review._4,
+                recommendation = review._5,
+                country = review._6,
+                images = review._7,
+                composition = review._8,
+                by_composition = review._9,
+                age = review._10,
+                skin_types = review._11,
+                skin_conditions = review._12,
+                needs = review._13,
+                localization = review._14,
+                purpose = review._15,
+                active_ingredients = review._16,
+                isFavorite = false,
+                free = review._17,
+                date = review._18
             )
         }
     }

@@ -31,7 +31,7 @@ import app.data.DataSource;
 import app.firebase.FirebaseContentSource;
 import app.firebase.PurchaserInfoListener;
 import app.listeners.ForgotPasswordViewModel;
-import app.mainmenu.MainMenuViewModel;
+import presentation.MenuPresenter;
 import app.resources.ResourceProvider;
 import app.signin.SignInViewModel;
 import app.signup.SignUpViewModel;
@@ -48,10 +48,10 @@ import factories.PairFactory;
 import factories.TripleFactory;
 import logging.ErrorLogger;
 import network.NetworkClient;
+import network.NetworkMonitor;
 import switching.QuadFactory;
 import switching.SingleFactory;
 
-import w1.x0_2;
 
 /**
  * The root component. Every binding is created once in initialize(). Accessor methods call get()
@@ -59,35 +59,37 @@ import w1.x0_2;
  * injection time.
  */
 public final class AppComponent implements MainComponent {
-    public j6.a_2<FirebaseAuth> firebaseAuthProvider;
-    public j6.a_2<AuthRepository> authRepositoryProvider;
-    public j6.a_2<Purchases> purchasesProvider;
-    public j6.a_2<PurchaseRepository> sessionProvider;
-    public j6.a_2<Context> contextProvider;
-    public j6.a_2<SharedPreferences> sharedPreferencesProvider;
-    public j6.a_2<AppPreferencesStore> preferencesRepositoryProvider;
-    public j6.a_2<f3.g_2> toolsProvider;
-    public j6.a_2<PurchaserInfoListener> purchaserInfoListenerProvider;
-    public j6.a_2<ErrorLogger> errorLoggerProvider;
-    public j6.a_2<FirebaseContentSource> contentSourceProvider;
-    public j6.a_2<DataSource> dataSourceProvider;
-    public j6.a_2<AppDatabase> databaseProvider;
-    public j6.a_2<ConfigRepo> configRepoProvider;
-    public j6.a_2<ReviewRepo> reviewRepoProvider;
-    public j6.a_2<ComponentRepo> componentRepoProvider;
-    public j6.a_2<FeatureRepo> featureRepoProvider;
-    public j6.a_2<NetworkClient> networkProvider;
-    public j6.a_2<ComponentCache> componentCacheProvider;
-    public j6.a_2<SubscriptionService> subscriptionServiceProvider;
-    public j6.a_2<AnalyticsManager> analyticsManagerProvider;
-    public j6.a_2<DataLoader> dataLoaderProvider;
-    public j6.a_2<SignInViewModel> signInViewModelProvider;
-    public j6.a_2<SignUpViewModel> signUpViewModelProvider;
-    public j6.a_2<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
-    public j6.a_2<ResourceProvider> resourcesProvider;
-    public j6.a_2<TutorialViewModel> tutorialViewModelProvider;
-    public j6.a_2<MainMenuViewModel> mainMenuViewModelProvider;
-    public j6.a_2<ContextHolder> contextHolderProvider;
+    public javax.inject.Provider<FirebaseAuth> firebaseAuthProvider;
+    public javax.inject.Provider<AuthRepository> authRepositoryProvider;
+    public javax.inject.Provider<Purchases> purchasesProvider;
+    public javax.inject.Provider<PurchaseRepository> sessionProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    public javax.inject.Provider<AppPreferencesStore> preferencesRepositoryProvider;
+    public javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> toolsProvider;
+    public javax.inject.Provider<PurchaserInfoListener> purchaserInfoListenerProvider;
+    public javax.inject.Provider<ErrorLogger> errorLoggerProvider;
+    public javax.inject.Provider<FirebaseContentSource> contentSourceProvider;
+    public javax.inject.Provider<DataSource> dataSourceProvider;
+    public javax.inject.Provider<AppDatabase> databaseProvider;
+    public javax.inject.Provider<ConfigRepo> configRepoProvider;
+    public javax.inject.Provider<ReviewRepo> reviewRepoProvider;
+    public javax.inject.Provider<ComponentRepo> componentRepoProvider;
+    public javax.inject.Provider<FeatureRepo> featureRepoProvider;
+    public javax.inject.Provider<NetworkClient> networkProvider;
+    public javax.inject.Provider<ComponentCache> componentCacheProvider;
+    public javax.inject.Provider<SubscriptionService> subscriptionServiceProvider;
+    public javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
+    public javax.inject.Provider<DataLoader> dataLoaderProvider;
+    public javax.inject.Provider<SignInViewModel> signInViewModelProvider;
+    public javax.inject.Provider<SignUpViewModel> signUpViewModelProvider;
+    public javax.inject.Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+    public javax.inject.Provider<ResourceProvider> resourcesProvider;
+    public javax.inject.Provider<TutorialViewModel> tutorialViewModelProvider;
+    public javax.inject.Provider<MenuPresenter> mainMenuViewModelProvider;
+    public javax.inject.Provider<ContextHolder> contextHolderProvider;
+    public ActivityComponent activityComponent;
+    public NetworkMonitor networkMonitor;
 
     /**
      * An AppModule has to be given through appModule() before build(). Unlike ViewModelComponent
@@ -127,119 +129,135 @@ public final class AppComponent implements MainComponent {
     /**
      * Order matters here. Each provider is built from fields and locals assigned above it, so
      * moving a line ahead of its inputs would hand a null provider to a constructor. Every
-     * provider except the view model factories is wrapped in y4.a_2 unless it already is one, so
+     * provider except the view model factories is wrapped in dagger.internal.DoubleCheck unless it already is one, so
      * none is wrapped twice.
      */
     private void initialize(final AppModule appModule) {
-        j6.a_2 localProvider = new ServiceProvider(appModule, 3);
-        Object uninitialized = y4.a_2.p;
-        if (!(localProvider instanceof y4.a_2)) {
-            localProvider = new y4.a_2<>(localProvider);
+        javax.inject.Provider localProvider = new ServiceProvider(appModule, 3);
+        if (!(localProvider instanceof dagger.internal.DoubleCheck)) {
+            localProvider = dagger.internal.DoubleCheck.provider(localProvider);
         }
         this.firebaseAuthProvider = localProvider;
         // The auth repository is built from firebaseAuthProvider through SwitchingProvider id 1,
         // which casts its input to FirebaseAuth.
-        j6.a_2 localProvider2 = new SwitchingProvider(appModule, localProvider, 1);
-        this.authRepositoryProvider = !(localProvider2 instanceof y4.a_2) ? new y4.a_2<>(localProvider2) : localProvider2;
-        j6.a_2 localProvider3 = new ServiceProvider(appModule, 4);
-        if (!(localProvider3 instanceof y4.a_2)) {
-            localProvider3 = new y4.a_2<>(localProvider3);
+        javax.inject.Provider localProvider2 = new SwitchingProvider(appModule, localProvider, 1);
+        this.authRepositoryProvider = !(localProvider2 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider2) : localProvider2;
+        javax.inject.Provider localProvider3 = new ServiceProvider(appModule, 4);
+        if (!(localProvider3 instanceof dagger.internal.DoubleCheck)) {
+            localProvider3 = dagger.internal.DoubleCheck.provider(localProvider3);
         }
         this.purchasesProvider = localProvider3;
-        j6.a_2 localProvider4 = new PurchaseRepositoryFactory(appModule, this.authRepositoryProvider, localProvider3);
-        this.sessionProvider = !(localProvider4 instanceof y4.a_2) ? new y4.a_2<>(localProvider4) : localProvider4;
-        j6.a_2 localProvider5 = new ServiceProvider(appModule, 1);
-        if (!(localProvider5 instanceof y4.a_2)) {
-            localProvider5 = new y4.a_2<>(localProvider5);
+        javax.inject.Provider localProvider4 = new PurchaseRepositoryFactory(appModule, this.authRepositoryProvider, localProvider3);
+        this.sessionProvider = !(localProvider4 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider4) : localProvider4;
+        javax.inject.Provider localProvider5 = new ServiceProvider(appModule, 1);
+        if (!(localProvider5 instanceof dagger.internal.DoubleCheck)) {
+            localProvider5 = dagger.internal.DoubleCheck.provider(localProvider5);
         }
         this.contextProvider = localProvider5;
         // Chain example: contextProvider feeds SwitchingProvider id 5, which gives the
         // "skin_advisor_pref" SharedPreferences. That provider then feeds id 6, which gives the
         // SharedAppPreferencesStore. So preferencesRepositoryProvider depends on both earlier
         // steps being assigned.
-        j6.a_2 localProvider6 = new SwitchingProvider(appModule, localProvider5, 5);
-        if (!(localProvider6 instanceof y4.a_2)) {
-            localProvider6 = new y4.a_2<>(localProvider6);
+        javax.inject.Provider localProvider6 = new SwitchingProvider(appModule, localProvider5, 5);
+        if (!(localProvider6 instanceof dagger.internal.DoubleCheck)) {
+            localProvider6 = dagger.internal.DoubleCheck.provider(localProvider6);
         }
         this.sharedPreferencesProvider = localProvider6;
-        j6.a_2 localProvider7 = new SwitchingProvider(appModule, localProvider6, 6);
-        this.preferencesRepositoryProvider = !(localProvider7 instanceof y4.a_2) ? new y4.a_2<>(localProvider7) : localProvider7;
-        j6.a_2 localProvider8 = new ServiceProvider(appModule, 7);
-        this.toolsProvider = !(localProvider8 instanceof y4.a_2) ? new y4.a_2<>(localProvider8) : localProvider8;
+        javax.inject.Provider localProvider7 = new SwitchingProvider(appModule, localProvider6, 6);
+        this.preferencesRepositoryProvider = !(localProvider7 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider7) : localProvider7;
+        javax.inject.Provider localProvider8 = new ServiceProvider(appModule, 7);
+        this.toolsProvider = !(localProvider8 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider8) : localProvider8;
         // Each SwitchingProvider id from 0 to 8 is used exactly once in this method. Each
         // ServiceProvider id from 0 to 7 and each RepositoryProvider id from 0 to 6 is also used
         // once.
-        j6.a_2 localProvider9 = new RepositoryProvider(appModule, this.toolsProvider, this.firebaseAuthProvider, this.contextProvider, 6);
-        this.purchaserInfoListenerProvider = !(localProvider9 instanceof y4.a_2) ? new y4.a_2<>(localProvider9) : localProvider9;
-        j6.a_2 localProvider10 = new ServiceProvider(appModule, 2);
+        javax.inject.Provider localProvider9 = new RepositoryProvider(appModule, this.toolsProvider, this.firebaseAuthProvider, this.contextProvider, 6);
+        this.purchaserInfoListenerProvider = !(localProvider9 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider9) : localProvider9;
+        javax.inject.Provider localProvider10 = new ServiceProvider(appModule, 2);
         // crashlyticsProvider stays local because only the error logger reads it.
-        // SwitchingProvider id 7 casts its value to q2.f_2.
-        j6.a_2 crashlyticsProvider = !(localProvider10 instanceof y4.a_2) ? new y4.a_2<>(localProvider10) : localProvider10;
-        j6.a_2 localProvider11 = new SwitchingProvider(appModule, crashlyticsProvider, 7);
-        this.errorLoggerProvider = !(localProvider11 instanceof y4.a_2) ? new y4.a_2<>(localProvider11) : localProvider11;
-        j6.a_2 localProvider12 = new ServiceProvider(appModule, 0);
-        j6.a_2 contentInputProvider = !(localProvider12 instanceof y4.a_2) ? new y4.a_2<>(localProvider12) : localProvider12;
-        j6.a_2 localProvider13 = new RepositoryProvider(appModule, contentInputProvider, this.toolsProvider, this.firebaseAuthProvider, 4);
-        this.contentSourceProvider = !(localProvider13 instanceof y4.a_2) ? new y4.a_2<>(localProvider13) : localProvider13;
-        j6.a_2 localProvider14 = new SwitchingProvider(appModule, this.contextProvider, 2);
-        this.dataSourceProvider = !(localProvider14 instanceof y4.a_2) ? new y4.a_2<>(localProvider14) : localProvider14;
-        j6.a_2 localProvider15 = new SwitchingProvider(appModule, this.contextProvider, 3);
-        this.databaseProvider = !(localProvider15 instanceof y4.a_2) ? new y4.a_2<>(localProvider15) : localProvider15;
+        // SwitchingProvider id 7 casts its value to com.google.firebase.crashlytics.FirebaseCrashlytics.
+        javax.inject.Provider crashlyticsProvider = !(localProvider10 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider10) : localProvider10;
+        javax.inject.Provider localProvider11 = new SwitchingProvider(appModule, crashlyticsProvider, 7);
+        this.errorLoggerProvider = !(localProvider11 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider11) : localProvider11;
+        javax.inject.Provider localProvider12 = new ServiceProvider(appModule, 0);
+        javax.inject.Provider contentInputProvider = !(localProvider12 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider12) : localProvider12;
+        javax.inject.Provider localProvider13 = new RepositoryProvider(appModule, contentInputProvider, this.toolsProvider, this.firebaseAuthProvider, 4);
+        this.contentSourceProvider = !(localProvider13 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider13) : localProvider13;
+        javax.inject.Provider localProvider14 = new SwitchingProvider(appModule, this.contextProvider, 2);
+        this.dataSourceProvider = !(localProvider14 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider14) : localProvider14;
+        javax.inject.Provider localProvider15 = new SwitchingProvider(appModule, this.contextProvider, 3);
+        this.databaseProvider = !(localProvider15 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider15) : localProvider15;
         // The config, review, component and feature repositories take the same three inputs. They
         // differ only in the RepositoryProvider id: 1, 5, 0 and 3.
-        j6.a_2 localProvider16 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 1);
-        this.configRepoProvider = !(localProvider16 instanceof y4.a_2) ? new y4.a_2<>(localProvider16) : localProvider16;
-        j6.a_2 localProvider17 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 5);
-        this.reviewRepoProvider = !(localProvider17 instanceof y4.a_2) ? new y4.a_2<>(localProvider17) : localProvider17;
-        j6.a_2 localProvider18 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 0);
-        this.componentRepoProvider = !(localProvider18 instanceof y4.a_2) ? new y4.a_2<>(localProvider18) : localProvider18;
-        j6.a_2 localProvider19 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 3);
-        this.featureRepoProvider = !(localProvider19 instanceof y4.a_2) ? new y4.a_2<>(localProvider19) : localProvider19;
-        j6.a_2 localProvider20 = new ServiceProvider(appModule, 6);
-        if (!(localProvider20 instanceof y4.a_2)) {
-            localProvider20 = new y4.a_2<>(localProvider20);
+        javax.inject.Provider localProvider16 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 1);
+        this.configRepoProvider = !(localProvider16 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider16) : localProvider16;
+        javax.inject.Provider localProvider17 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 5);
+        this.reviewRepoProvider = !(localProvider17 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider17) : localProvider17;
+        javax.inject.Provider localProvider18 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 0);
+        this.componentRepoProvider = !(localProvider18 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider18) : localProvider18;
+        javax.inject.Provider localProvider19 = new RepositoryProvider(appModule, this.contentSourceProvider, this.dataSourceProvider, this.databaseProvider, 3);
+        this.featureRepoProvider = !(localProvider19 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider19) : localProvider19;
+        javax.inject.Provider localProvider20 = new ServiceProvider(appModule, 6);
+        if (!(localProvider20 instanceof dagger.internal.DoubleCheck)) {
+            localProvider20 = dagger.internal.DoubleCheck.provider(localProvider20);
         }
         this.networkProvider = localProvider20;
-        j6.a_2 localProvider21 = new RepositoryProvider(appModule, this.contentSourceProvider, this.databaseProvider, localProvider20, 2);
-        if (!(localProvider21 instanceof y4.a_2)) {
-            localProvider21 = new y4.a_2<>(localProvider21);
+        javax.inject.Provider localProvider21 = new RepositoryProvider(appModule, this.contentSourceProvider, this.databaseProvider, localProvider20, 2);
+        if (!(localProvider21 instanceof dagger.internal.DoubleCheck)) {
+            localProvider21 = dagger.internal.DoubleCheck.provider(localProvider21);
         }
         this.componentCacheProvider = localProvider21;
         // The subscription service reads all four repositories and the component cache, so it has
         // to follow all of them.
-        j6.a_2 localProvider22 = new InteractorProvider(appModule, this.configRepoProvider, this.reviewRepoProvider, this.componentRepoProvider, this.featureRepoProvider, localProvider21, 1);
-        this.subscriptionServiceProvider = !(localProvider22 instanceof y4.a_2) ? new y4.a_2<>(localProvider22) : localProvider22;
-        j6.a_2 localProvider23 = new SwitchingProvider(appModule, this.contextProvider, 0);
-        if (!(localProvider23 instanceof y4.a_2)) {
-            localProvider23 = new y4.a_2<>(localProvider23);
+        javax.inject.Provider localProvider22 = new InteractorProvider(appModule, this.configRepoProvider, this.reviewRepoProvider, this.componentRepoProvider, this.featureRepoProvider, localProvider21, 1);
+        this.subscriptionServiceProvider = !(localProvider22 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider22) : localProvider22;
+        javax.inject.Provider localProvider23 = new SwitchingProvider(appModule, this.contextProvider, 0);
+        if (!(localProvider23 instanceof dagger.internal.DoubleCheck)) {
+            localProvider23 = dagger.internal.DoubleCheck.provider(localProvider23);
         }
         this.analyticsManagerProvider = localProvider23;
         // DataLoader reads the session, purchaser-info listener, error logger, subscription
         // service and analytics providers, all of which are assigned above.
-        j6.a_2 localProvider24 = new InteractorProvider(appModule, this.sessionProvider, this.purchaserInfoListenerProvider, this.errorLoggerProvider, this.subscriptionServiceProvider, localProvider23, 0);
-        this.dataLoaderProvider = !(localProvider24 instanceof y4.a_2) ? new y4.a_2<>(localProvider24) : localProvider24;
-        // View model factories are stored without y4.a_2 wrapping, unlike every other provider
+        javax.inject.Provider localProvider24 = new InteractorProvider(appModule, this.sessionProvider, this.purchaserInfoListenerProvider, this.errorLoggerProvider, this.subscriptionServiceProvider, localProvider23, 0);
+        this.dataLoaderProvider = !(localProvider24 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider24) : localProvider24;
+        // View model factories are stored without dagger.internal.DoubleCheck wrapping, unlike every other provider
         // here. The trailing number is the factory id: 5 for sign-in and 6 for sign-up.
         this.signInViewModelProvider = new TripleFactory(this.authRepositoryProvider, this.sessionProvider, this.analyticsManagerProvider, 5);
         this.signUpViewModelProvider = new TripleFactory(this.authRepositoryProvider, this.sessionProvider, this.analyticsManagerProvider, 6);
         this.forgotPasswordViewModelProvider = new PairFactory(this.authRepositoryProvider, this.analyticsManagerProvider, 5);
-        j6.a_2 localProvider25 = new SwitchingProvider(appModule, this.contextProvider, 8);
-        if (!(localProvider25 instanceof y4.a_2)) {
-            localProvider25 = new y4.a_2<>(localProvider25);
+        javax.inject.Provider localProvider25 = new SwitchingProvider(appModule, this.contextProvider, 8);
+        if (!(localProvider25 instanceof dagger.internal.DoubleCheck)) {
+            localProvider25 = dagger.internal.DoubleCheck.provider(localProvider25);
         }
         this.resourcesProvider = localProvider25;
         this.tutorialViewModelProvider = new PairFactory(localProvider25, this.analyticsManagerProvider, 8);
-        j6.a_2 localProvider26 = new ServiceProvider(appModule, 5);
-        j6.a_2 menuInputProvider = !(localProvider26 instanceof y4.a_2) ? new y4.a_2<>(localProvider26) : localProvider26;
+        javax.inject.Provider localProvider26 = new ServiceProvider(appModule, 5);
+        javax.inject.Provider menuInputProvider = !(localProvider26 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider26) : localProvider26;
         // The main menu view model is built in layers. A SingleFactory over shared preferences
         // feeds a QuadFactory, together with the menu input, the preferences store and analytics.
         // A TripleFactory then combines analytics, the data loader and that QuadFactory.
         SingleFactory localInstance = new SingleFactory(this.sharedPreferencesProvider, 1);
-        j6.a_2<AnalyticsManager> analyticsManager = this.analyticsManagerProvider;
+        javax.inject.Provider<AnalyticsManager> analyticsManager = this.analyticsManagerProvider;
         QuadFactory localFactory = new QuadFactory(menuInputProvider, this.preferencesRepositoryProvider, localInstance, analyticsManager, 3);
         this.mainMenuViewModelProvider = new TripleFactory(analyticsManager, this.dataLoaderProvider, localFactory, 3);
-        j6.a_2 localProvider27 = new SwitchingProvider(appModule, this.contextProvider, 4);
-        this.contextHolderProvider = !(localProvider27 instanceof y4.a_2) ? new y4.a_2<>(localProvider27) : localProvider27;
+        javax.inject.Provider localProvider27 = new SwitchingProvider(appModule, this.contextProvider, 4);
+        this.contextHolderProvider = !(localProvider27 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider27) : localProvider27;
+        this.activityComponent = new ActivityComponent(this.sessionProvider.get());
+        this.networkMonitor = new NetworkMonitor(appModule.context);
+    }
+
+    @Override
+    public AnalyticsManager getEventTracker() {
+        return this.analyticsManagerProvider.get();
+    }
+
+    @Override
+    public ActivityComponent getActivityComponent() {
+        return this.activityComponent;
+    }
+
+    @Override
+    public NetworkMonitor getNetworkMonitor() {
+        return this.networkMonitor;
     }
 
     @Override

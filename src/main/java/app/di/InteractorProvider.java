@@ -26,7 +26,7 @@ import z1.z_2;
  * assembles a w0_2 from six z_2 dependencies.
  */
 public final class InteractorProvider
-        implements j6.a_2,
+        implements javax.inject.Provider,
         z_2 {
     public final Object module;
     public final Object secondDependency;
@@ -55,8 +55,8 @@ public final class InteractorProvider
      * Index 0 selects PurchaseInteractor, and any other value selects ContentInteractor. Both
      * branches store the same six providers.
      */
-    public InteractorProvider(AppModule module, j6.a_2 secondDependency, j6.a_2 thirdDependency,
-                              j6.a_2 fourthDependency, j6.a_2 fifthDependency, j6.a_2 sixthDependency,
+    public InteractorProvider(AppModule module, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency,
+                              javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency,
                               int i) {
         caseIndex = i;
         switch (caseIndex) {
@@ -85,40 +85,40 @@ public final class InteractorProvider
             case 0: {
                 AppModule instance = (AppModule) this.module;
                 SubscriptionInteractor subscriptionInteractor =
-                        (SubscriptionInteractor) ((j6.a_2) this.secondDependency).get();
+                        (SubscriptionInteractor) ((javax.inject.Provider) this.secondDependency).get();
                 app.firebase.SubscriptionRepository subscriptionRepo =
-                        (app.firebase.SubscriptionRepository) ((j6.a_2) this.thirdDependency).get();
-                v7.RemoteLog remoteLog = (v7.RemoteLog) ((j6.a_2) this.fourthDependency).get();
-                GlobalRepository globalRepo = (GlobalRepository) ((j6.a_2) this.fifthDependency).get();
+                        (app.firebase.SubscriptionRepository) ((javax.inject.Provider) this.thirdDependency).get();
+                v7.RemoteLog remoteLog = (v7.RemoteLog) ((javax.inject.Provider) this.fourthDependency).get();
+                GlobalRepository globalRepo = (GlobalRepository) ((javax.inject.Provider) this.fifthDependency).get();
                 analytics.AnalyticsManager analyticsManager =
-                        (analytics.AnalyticsManager) ((j6.a_2) this.sixthDependency).get();
+                        (analytics.AnalyticsManager) ((javax.inject.Provider) this.sixthDependency).get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(subscriptionInteractor, "subscriptionInteractor");
-                v6.j_2.e(subscriptionRepo, "subscriptionRepo");
-                v6.j_2.e(remoteLog, "remoteLog");
-                v6.j_2.e(globalRepo, "globalRepo");
-                v6.j_2.e(analyticsManager, "analyticsManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionInteractor, "subscriptionInteractor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionRepo, "subscriptionRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteLog, "remoteLog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(globalRepo, "globalRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
 
                 return new app.data.loader.PurchaseInteractor(subscriptionInteractor, subscriptionRepo, globalRepo,
                         analyticsManager, m0_2.c);
             }
             default: {
                 AppModule instance = (AppModule) this.module;
-                app.repo.ConfigRepository configRepo = (app.repo.ConfigRepository) ((j6.a_2) this.secondDependency).get();
-                ReviewRepository reviewRepo = (ReviewRepository) ((j6.a_2) this.thirdDependency).get();
+                app.repo.ConfigRepository configRepo = (app.repo.ConfigRepository) ((javax.inject.Provider) this.secondDependency).get();
+                ReviewRepository reviewRepo = (ReviewRepository) ((javax.inject.Provider) this.thirdDependency).get();
                 app.repo.ComponentRepository componentRepo =
-                        (app.repo.ComponentRepository) ((j6.a_2) this.fourthDependency).get();
-                app.repo.FeatureRepository featureRepo = (app.repo.FeatureRepository) ((j6.a_2) this.fifthDependency).get();
+                        (app.repo.ComponentRepository) ((javax.inject.Provider) this.fourthDependency).get();
+                app.repo.FeatureRepository featureRepo = (app.repo.FeatureRepository) ((javax.inject.Provider) this.fifthDependency).get();
                 app.repo.FavoriteRepository favoriteRepo =
-                        (app.repo.FavoriteRepository) ((j6.a_2) this.sixthDependency).get();
+                        (app.repo.FavoriteRepository) ((javax.inject.Provider) this.sixthDependency).get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(configRepo, "configRepo");
-                v6.j_2.e(reviewRepo, "reviewRepo");
-                v6.j_2.e(componentRepo, "componentRepo");
-                v6.j_2.e(featureRepo, "featureRepo");
-                v6.j_2.e(favoriteRepo, "favoriteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configRepo, "configRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewRepo, "reviewRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentRepo, "componentRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featureRepo, "featureRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteRepo, "favoriteRepo");
 
                 return new app.data.loader.ContentInteractor(configRepo, reviewRepo, componentRepo, featureRepo,
                         favoriteRepo);

@@ -12,7 +12,6 @@ import stores.ProductStoreFactory;
 
 import app.repo.ComponentCache;
 
-import w1.x0_2;
 
 /**
  * Child component whose only binding is the product store. Its four inputs are adapters over
@@ -20,14 +19,14 @@ import w1.x0_2;
  */
 public final class ProvidersComponent implements FeatureSet {
     public final MainComponent mainComponent;
-    public j6.a_2<ProductStore> productStoreProvider;
+    public javax.inject.Provider<ProductStore> productStoreProvider;
 
     /**
      * Each adapter calls the parent accessor on every get() and turns a null result into a
      * NullPointerException with the message shown. The product store therefore never receives null
      * from them.
      */
-    public static final class NetworkProvider implements j6.a_2 {
+    public static final class NetworkProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public NetworkProvider(MainComponent mainComponent) {
@@ -42,7 +41,7 @@ public final class ProvidersComponent implements FeatureSet {
         }
     }
 
-    public static final class PreferencesProvider implements j6.a_2 {
+    public static final class PreferencesProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public PreferencesProvider(MainComponent mainComponent) {
@@ -57,7 +56,7 @@ public final class ProvidersComponent implements FeatureSet {
         }
     }
 
-    public static final class ComponentCacheProvider implements j6.a_2 {
+    public static final class ComponentCacheProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public ComponentCacheProvider(MainComponent mainComponent) {
@@ -72,7 +71,7 @@ public final class ProvidersComponent implements FeatureSet {
         }
     }
 
-    public static final class SubscriptionServiceProvider implements j6.a_2 {
+    public static final class SubscriptionServiceProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public SubscriptionServiceProvider(MainComponent mainComponent) {
@@ -128,8 +127,7 @@ public final class ProvidersComponent implements FeatureSet {
         // The argument order is subscription service, component cache, preferences, network. The
         // adapters are raw providers, so swapping two still compiles but hands the store the wrong
         // object.
-        j6.a_2 localProvider = new ProductStoreFactory(featureModule, subscriptionServiceProvider, componentCacheProvider, preferencesProvider, networkProvider);
-        Object uninitialized = y4.a_2.p;
-        this.productStoreProvider = !(localProvider instanceof y4.a_2) ? new y4.a_2<>(localProvider) : localProvider;
+        javax.inject.Provider localProvider = new ProductStoreFactory(featureModule, subscriptionServiceProvider, componentCacheProvider, preferencesProvider, networkProvider);
+        this.productStoreProvider = !(localProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider) : localProvider;
     }
 }

@@ -20,19 +20,19 @@ import app.repo.ReviewRepository;
  * and nothing is cached here.
  */
 public final class RepositoryProvider
-        implements j6.a_2 {
+        implements javax.inject.Provider {
     public final AppModule module;
-    public final j6.a_2<app.firebase.FirebaseContentSource> remoteRepoProvider;
-    public final j6.a_2<app.data.DataSource> fileRepoProvider;
-    public final j6.a_2<AppDatabase> localRepoProvider;
+    public final javax.inject.Provider<app.firebase.FirebaseContentSource> remoteRepoProvider;
+    public final javax.inject.Provider<app.data.DataSource> fileRepoProvider;
+    public final javax.inject.Provider<AppDatabase> localRepoProvider;
     public final int caseIndex;
 
     /**
      * Every branch stores the same four providers, so i only decides which repository get() later
      * builds. An index outside 1-6 still stores them through the default branch.
      */
-    public RepositoryProvider(AppModule module, j6.a_2 remoteRepoProvider, j6.a_2 fileRepoProvider,
-                              j6.a_2 localRepoProvider, int i) {
+    public RepositoryProvider(AppModule module, javax.inject.Provider remoteRepoProvider, javax.inject.Provider fileRepoProvider,
+                              javax.inject.Provider localRepoProvider, int i) {
         caseIndex = i;
         switch (caseIndex) {
             case 1: {
@@ -101,9 +101,9 @@ public final class RepositoryProvider
                 // A null module surfaces only here, on a get() call, not when the provider is
                 // constructed.
                 Objects.requireNonNull(instance);
-                v6.j_2.e(remoteRepo, "remoteRepo");
-                v6.j_2.e(fileRepo, "fileRepo");
-                v6.j_2.e(database, "localRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "localRepo");
 
                 return new app.repo.ComponentRepository(remoteRepo, fileRepo, database.getSkinDao(), m0_2.c);
             }
@@ -114,9 +114,9 @@ public final class RepositoryProvider
                 AppDatabase cache = localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(remoteRepo, "remoteRepo");
-                v6.j_2.e(fileRepo, "fileRepo");
-                v6.j_2.e(cache, "cache");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
 
                 return new app.repo.ConfigRepository(remoteRepo, fileRepo, cache.getComponentDao(), m0_2.c);
             }
@@ -130,9 +130,9 @@ public final class RepositoryProvider
                 j8.SchedulerProvider schedulers = (j8.SchedulerProvider) (Object) localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(remoteRepo, "remoteRepo");
-                v6.j_2.e(cache, "cache");
-                v6.j_2.e(schedulers, "schedulers");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
                 // The favourites table is wrapped in a LocalStore rather than passed directly,
                 // unlike the other repositories here.
@@ -147,24 +147,24 @@ public final class RepositoryProvider
                 AppDatabase database = localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(remoteRepo, "remoteRepo");
-                v6.j_2.e(fileRepo, "fileRepo");
-                v6.j_2.e(database, "cache");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "cache");
 
                 return new FeatureRepository(remoteRepo, fileRepo, database.getHistoryDao(), m0_2.c);
             }
             case 4: {
                 AppModule instance = this.module;
-                // Index 4 expects two f3.g_2 providers and a FirebaseAuth provider in the three
+                // Index 4 expects two com.google.firebase.database.FirebaseDatabase providers and a FirebaseAuth provider in the three
                 // slots.
-                f3.g_2 contentDb = (f3.g_2) (Object) remoteRepoProvider.get();
-                f3.g_2 userDb = (f3.g_2) (Object) fileRepoProvider.get();
+                com.google.firebase.database.FirebaseDatabase contentDb = (com.google.firebase.database.FirebaseDatabase) (Object) remoteRepoProvider.get();
+                com.google.firebase.database.FirebaseDatabase userDb = (com.google.firebase.database.FirebaseDatabase) (Object) fileRepoProvider.get();
                 FirebaseAuth auth = (FirebaseAuth) (Object) localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(contentDb, "contentDb");
-                v6.j_2.e(userDb, "userDb");
-                v6.j_2.e(auth, "firebaseAuth");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentDb, "contentDb");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userDb, "userDb");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "firebaseAuth");
 
                 return new app.firebase.FirebaseRemoteRepository(contentDb, userDb, auth);
             }
@@ -175,24 +175,24 @@ public final class RepositoryProvider
                 AppDatabase localRepo = localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(remoteRepo, "remoteRepo");
-                v6.j_2.e(fileRepo, "fileRepo");
-                v6.j_2.e(localRepo, "localRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localRepo, "localRepo");
 
                 return new ReviewRepository(remoteRepo, fileRepo, localRepo.getNoteDao(), m0_2.c);
             }
             // Any index other than 0-5, including 6, builds the user-account repository. Its slots
-            // must hold f3.g_2, FirebaseAuth and Context providers.
+            // must hold com.google.firebase.database.FirebaseDatabase, FirebaseAuth and Context providers.
             default: {
                 AppModule instance = this.module;
-                f3.g_2 userDb = (f3.g_2) (Object) remoteRepoProvider.get();
+                com.google.firebase.database.FirebaseDatabase userDb = (com.google.firebase.database.FirebaseDatabase) (Object) remoteRepoProvider.get();
                 FirebaseAuth auth = (FirebaseAuth) (Object) fileRepoProvider.get();
                 Context context = (Context) (Object) localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
-                v6.j_2.e(userDb, "userDb");
-                v6.j_2.e(auth, "auth");
-                v6.j_2.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userDb, "userDb");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "auth");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
                 PackageManager pm = context.getPackageManager();
                 String pn = context.getPackageName();

@@ -8,11 +8,11 @@ import com.revenuecat.purchases.Purchases;
 import java.util.Objects;
 
 /**
- * Produces one service per caseIndex: 0 the content database, 1 Context, 2 the q2.f_2.a() result,
+ * Produces one service per caseIndex: 0 the content database, 1 Context, 2 the com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance() result,
  * 3 FirebaseAuth, 4 Purchases, 5 and 6 new manager objects, and anything else the user database.
  */
 public final class ServiceProvider
-        implements j6.a_2 {
+        implements javax.inject.Provider {
     public final AppModule module;
     public final int caseIndex;
 
@@ -57,7 +57,7 @@ public final class ServiceProvider
      * Only index 0 selects the content database. Every other index gets the user database,
      * including the indices that never route here from get().
      */
-    public f3.g_2 getFirebaseDatabase() {
+    public com.google.firebase.database.FirebaseDatabase getFirebaseDatabase() {
         switch (caseIndex) {
             case 0: {
                 AppModule instance = this.module;
@@ -88,14 +88,14 @@ public final class ServiceProvider
             case 2: {
                 AppModule instance = this.module;
                 Objects.requireNonNull(instance);
-                return q2.f_2.a();
+                return com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
             }
             case 3: {
                 AppModule instance = this.module;
                 Objects.requireNonNull(instance);
                 // Returns the shared default instance, so repeated calls yield the same object.
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                v6.j_2.d(auth, "getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(auth, "getInstance()");
                 return auth;
             }
             case 4: {
@@ -122,8 +122,8 @@ public final class ServiceProvider
         }
     }
 
-    private f3.g_2 createFirebaseDatabase(String url) {
-        f3.g_2 usersDatabase = f3.g_2.a(url);
+    private com.google.firebase.database.FirebaseDatabase createFirebaseDatabase(String url) {
+        com.google.firebase.database.FirebaseDatabase usersDatabase = com.google.firebase.database.FirebaseDatabase.getInstance(url);
         return usersDatabase;
     }
 

@@ -27,15 +27,15 @@ import preferences.SharedAppPreferencesStore;
  * One class serves nine bindings, each built from a single input provider. Ids 0 to 7 select the
  * cases below. Any other id, including the 8 used for resources, falls to the default branch.
  */
-public final class SwitchingProvider implements j6.a_2 {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int switchId;
     public final AppModule module;
-    public final j6.a_2 inputProvider;
+    public final javax.inject.Provider inputProvider;
 
     /**
      * Every branch stores the same two fields, so the id has no effect until get().
      */
-    public SwitchingProvider(AppModule module, j6.a_2 inputProvider, int id) {
+    public SwitchingProvider(AppModule module, javax.inject.Provider inputProvider, int id) {
         switchId = id;
         switch (id) {
             case 1:
@@ -89,11 +89,11 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     // FirebaseAnalytics.getInstance returns one shared instance per process, so
                     // each tracker built here wraps the same analytics object.
                     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                    v6.j_2.d(instance, "getInstance(context)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
                     return new FirebaseAnalyticsTracker(instance);
                 }
             case 1:
@@ -101,7 +101,7 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     FirebaseAuth auth = (FirebaseAuth) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(auth, "firebaseAuth");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "firebaseAuth");
                     return new FirebaseAuthRepository(auth);
                 }
             case 2:
@@ -109,9 +109,9 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     AssetManager assets = context.getAssets();
-                    v6.j_2.d(assets, "context.assets");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assets, "context.assets");
                     return new LocalDataSource(assets);
                 }
             case 3:
@@ -119,13 +119,13 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     // The file name "sa_db" ties this to stored data: renaming it opens a fresh
                     // database. Only the 1-to-2 migration is registered, and a version upgrade
                     // Room cannot find a migration for fails when the database is opened.
                     RoomDatabase database = Room.databaseBuilder(context, AppDatabase.class, "sa_db")
                             .addMigrations(DatabaseMigrations.MIGRATION_1_2).build();
-                    v6.j_2.d(database, "databaseBuilder(context,\u20261_2)\n            .build()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context,\u20261_2)\n            .build()");
                     return (AppDatabase) database;
                 }
             case 4:
@@ -133,7 +133,7 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     return new ContextHolder(context);
                 }
             case 5:
@@ -141,11 +141,11 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     // Mode 0 is Context.MODE_PRIVATE. Renaming "skin_advisor_pref" would point the
                     // store at a file without the saved values.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("skin_advisor_pref", 0);
-                    v6.j_2.d(sharedPreferences, "context.getSharedPrefere\u2026f\", Context.MODE_PRIVATE)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026f\", Context.MODE_PRIVATE)");
                     return sharedPreferences;
                 }
             case 6:
@@ -153,16 +153,16 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     SharedPreferences preferences = (SharedPreferences) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(preferences, "sharedPreferences");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
                     return new SharedAppPreferencesStore(preferences);
                 }
             case 7:
                 {
                     AppModule module = this.module;
-                    q2.f_2 crashlytics = (q2.f_2) inputProvider.get();
+                    com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = (com.google.firebase.crashlytics.FirebaseCrashlytics) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(crashlytics, "crashlytics");
-                    // The input must be a q2.f_2. The first constructor argument is fixed at
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(crashlytics, "crashlytics");
+                    // The input must be a com.google.firebase.crashlytics.FirebaseCrashlytics. The first constructor argument is fixed at
                     // false.
                     return new CrashlyticsErrorLogger(false, crashlytics);
                 }
@@ -172,7 +172,7 @@ public final class SwitchingProvider implements j6.a_2 {
                     AppModule module = this.module;
                     Context context = (Context) inputProvider.get();
                     Objects.requireNonNull(module);
-                    v6.j_2.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     return new AndroidResourceProvider(context);
                 }
         }

@@ -11,7 +11,6 @@ import reviewmodule.ReviewModuleProvider;
 
 import java.util.Objects;
 
-import w1.x0_2;
 
 /**
  * Child component that reaches analytics and the subscription service through its parent
@@ -20,13 +19,13 @@ import w1.x0_2;
 public final class ViewModelComponent implements ViewModelSubcomponent {
     public final ReviewModule reviewModule;
     public final MainComponent mainComponent;
-    public j6.a_2<ReviewEntryViewModel.Factory> reviewEntryFactoryProvider;
+    public javax.inject.Provider<ReviewEntryViewModel.Factory> reviewEntryFactoryProvider;
 
     /**
      * Asks the parent for the analytics manager on every get(). A null from the parent throws
      * NullPointerException with the message below instead of being passed on.
      */
-    public static final class AnalyticsManagerProvider implements j6.a_2 {
+    public static final class AnalyticsManagerProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public AnalyticsManagerProvider(MainComponent mainComponent) {
@@ -41,7 +40,7 @@ public final class ViewModelComponent implements ViewModelSubcomponent {
         }
     }
 
-    public static final class SubscriptionServiceProvider implements j6.a_2 {
+    public static final class SubscriptionServiceProvider implements javax.inject.Provider {
         public final MainComponent mainComponent;
 
         public SubscriptionServiceProvider(MainComponent mainComponent) {
@@ -95,10 +94,9 @@ public final class ViewModelComponent implements ViewModelSubcomponent {
     private void initialize(final ReviewModule reviewModule, final MainComponent mainComponent) {
         SubscriptionServiceProvider subscriptionServiceProvider = new SubscriptionServiceProvider(mainComponent);
         // The review module provider reaches the subscription service only through the adapter
-        // above, and is wrapped in y4.a_2 once.
-        j6.a_2 localProvider = new ReviewModuleProvider(reviewModule, subscriptionServiceProvider);
-        Object uninitialized = y4.a_2.p;
-        j6.a_2 serviceProvider = !(localProvider instanceof y4.a_2) ? new y4.a_2<>(localProvider) : localProvider;
+        // above, and is wrapped in dagger.internal.DoubleCheck once.
+        javax.inject.Provider localProvider = new ReviewModuleProvider(reviewModule, subscriptionServiceProvider);
+        javax.inject.Provider serviceProvider = !(localProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider) : localProvider;
         AnalyticsManagerProvider analyticsManagerProvider = new AnalyticsManagerProvider(mainComponent);
         // PairFactory id 7 combines the review provider and analytics. One ReviewEntryFactory is
         // created per component and handed to y4.b_2.

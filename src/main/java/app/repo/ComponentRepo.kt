@@ -1,16 +1,19 @@
 package app.repo
 
 import app.data.ComponentDao
-import app.data.LocalDataSource
+import app.data.DataSource as FileSource
 import app.firebase.FirebaseContentSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import ru.calmedor.valtalia.android.data.repos.DataSource
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 class ComponentRepo(
     val remote: FirebaseContentSource,
-    val local: LocalDataSource,
+    val local: FileSource,
     val cache: ComponentDao,
     extContext: CoroutineContext
 ) : CoroutineScope {
@@ -57,4 +60,8 @@ class ComponentRepo(
         }
 
     }
+
+    fun getResult(source: DataSource) = async { FetchComponentsAsyncContinuation(this@ComponentRepo, source)() }
+
+    fun eraseCache() = launch { EraseComponentCache(this@ComponentRepo)() }
 }

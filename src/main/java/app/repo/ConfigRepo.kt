@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class ConfigRepo(
     private val remoteSource: FirebaseContentSource,
     private val localSource: DataSource,
-    private val cache: ConfigDao,
+    internal val cache: ConfigDao,
     extContext: CoroutineContext
 ) : CoroutineScope {
 
@@ -38,11 +38,14 @@ class ConfigRepo(
 
     fun getConfigFromFileAsync() = async { localSource.getConfig() }
 
-    fun saveToCache(config: Config) {
+    fun saveToCache(config: Config) =
         launch {
             // Deleting first leaves the cache holding only this one config.
             cache.deleteAll()
             cache.insert(config)
         }
-    }
+
+    fun readConfig() = async { GetCachedConfigAsync(this@ConfigRepo)() }
+
+    fun eraseConfig() = launch { EraseConfigCache(this@ConfigRepo)() }
 }

@@ -1,6 +1,6 @@
 package app.repo
 
-import app.data.FileSource
+import app.data.DataSource as FileSource
 import app.data.ProductFeatureDao
 import app.firebase.FirebaseContentSource
 import app.filter.FeatureCategory
@@ -9,13 +9,15 @@ import app.filter.ProductFeatureEntity
 import app.filter.ProductFeatures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import timber.log.Timber
 import ru.calmedor.valtalia.android.data.repos.DataSource
 import kotlin.coroutines.CoroutineContext
 
 class FeatureRepo(
     private val remoteSource: FirebaseContentSource,
     private val fileSource: FileSource,
-    private val cache: ProductFeatureDao,
+    internal val cache: ProductFeatureDao,
     extContext: CoroutineContext
 ) : CoroutineScope {
     /**
@@ -93,7 +95,7 @@ class FeatureRepo(
                 ConfigResult.ConfigFailure(IllegalStateException("empty features"))
             }
         } catch (error: Exception) {
-            g9.a_2.a.c(error)
+            Timber.e(error)
             return ConfigResult.ConfigFailure(error)
         }
     }
@@ -102,7 +104,7 @@ class FeatureRepo(
      * Empty categories are skipped, so insertAll is never called with an empty list.
      */
     private fun saveCategory(filters: ProductFeatures, categoryName: FeatureCategory) {
-        filters.getFeatureByCategory(categoryFilter = categoryName).let {
+        filters.getFeatureByCategory(category = categoryName).let {
             if (!it.isEmpty()) {
                 cache.insertAll(it.map { feature ->
                     ProductFeatureEntity(
@@ -114,4 +116,6 @@ class FeatureRepo(
             }
         }
     }
+
+    fun getResult(source: DataSource) = async { loadFeatures(this@FeatureRepo, source) }
 }

@@ -1,16 +1,19 @@
 package app.repo
 
-import app.data.LocalDataSource
+import app.data.DataSource as FileSource
 import app.data.ReviewDao
 import app.firebase.FirebaseContentSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import ru.calmedor.valtalia.android.data.repos.DataSource
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 class ReviewRepo(
     val remote: FirebaseContentSource,
-    val local: LocalDataSource,
+    val local: FileSource,
     val cache: ReviewDao,
     extContext: CoroutineContext
 ) : CoroutineScope {
@@ -56,5 +59,7 @@ class ReviewRepo(
         }
     }
 
+    fun getProductList(source: DataSource) = async { FetchReviewsAsyncContinuation(this@ReviewRepo, source)() }
 
+    fun eraseCache() = launch { EraseReviewCache(this@ReviewRepo)() }
 }

@@ -1,19 +1,19 @@
 package app.data.loader
 
-import component.Skins
+import app.component.Component as Skins
 import app.filter.Brand
 import app.filter.Config
 import app.filter.ProductFeatures
-import filter.Reviews
-import filter.toBrands
-import repo.BillingRepo
+import app.filter.Review as Reviews
+import app.filter.toBrands
+import app.repo.FavoriteRepo as BillingRepo
 import app.repo.ConfigRepo
 import app.repo.FeatureRepo
-import repo.ListResult
-import repo.MungerRepo
-import repo.ProductRepo
-import repo.Result
-import repo.ResultList
+import app.repo.ReviewListResult as ListResult
+import app.repo.ComponentRepo as MungerRepo
+import app.repo.ReviewRepo as ProductRepo
+import app.repo.ConfigResult as Result
+import app.repo.ComponentListResult as ResultList
 import ru.calmedor.valtalia.android.data.repos.ConfigLoadingException
 import ru.calmedor.valtalia.android.data.repos.DataSource
 
@@ -25,19 +25,19 @@ class GlobalRepo(
     private val billingRepo: BillingRepo
 ) : SubscriptionService {
 
-    private val _config = h6.a_2.l<Config>()
+    private val _config = io.reactivex.subjects.BehaviorSubject.create<Config>()
 
-    private val _reviews = h6.a_2.l<List<Reviews>>()
+    private val _reviews = io.reactivex.subjects.BehaviorSubject.create<List<Reviews>>()
 
-    private val _productList = h6.a_2.l<List<Brand>>()
+    private val _productList = io.reactivex.subjects.BehaviorSubject.create<List<Brand>>()
 
-    private val _skins = h6.a_2.l<List<Skins>>()
+    private val _skins = io.reactivex.subjects.BehaviorSubject.create<List<Skins>>()
 
-    private val _state = h6.a_2.l<ProductFeatures>()
+    private val _state = io.reactivex.subjects.BehaviorSubject.create<ProductFeatures>()
 
     override suspend fun loadPaidUserData(action: PurchaseState): SyncResult = with(configRepo) {
         //--получить конфиг с веб-сервера
-        val webConfig = configFromWeb().await()
+        val webConfig = getRemoteConfigAsync().await()
         if (webConfig == null || webConfig.isNotValid()) return SyncResult.Failure(ConfigLoadingException())
         //--прочитать локальный конфиг из кулека
         val updateLocal = readConfig().await()
@@ -55,9 +55,9 @@ class GlobalRepo(
         val result = loadData(if (updateLocal) DataSource.update else DataSource.cache)
         if (result is SyncResult.Failure) return result
         // сохранить конфиг с веба в кулек
-        saveConfig(webConfig).join()
-        _config.c(webConfig)
-        billingRepo.loadPurchases().join()
+        saveToCache(webConfig).join()
+        _config.onNext(webConfig)
+        billingRepo.fetchFavoritesAndSubscribeAsync().join()
 
         return result
     }
@@ -67,17 +67,17 @@ class GlobalRepo(
      * data loads.
      */
     override suspend fun loadFreeUserData(): Unit = with(configRepo) {
-        val config = readLocalConfig().await()
-        _config.c(config)
+        val config = getConfigFromFileAsync().await()
+        _config.onNext(config)
         loadData(DataSource.file)
     }
 
     override suspend fun sync() {
-        billingRepo.sync()
+        billingRepo.fetchFavoritesAndSubscribe()
     }
 
     override suspend fun restore() {
-        billingRepo.syncPurchases().join()
+        billingRepo.pushLocalDataAsync().join()
     }
 
     override suspend fun eraseAllCache() = with(configRepo) {
@@ -93,11 +93,11 @@ class GlobalRepo(
 
     override fun getState() = _state
 
-    override fun getProductList() = _productList
+    override fun getProductList() = _reviews
 
-    override fun getReviews() = _reviews
+    override fun getReviews() = _skins
 
-    override fun getOffers() = _skins
+    override fun getOffers() = _productList
 
     override fun getScope() = billingRepo
 
@@ -109,13 +109,13 @@ class GlobalRepo(
         // productRepo
         productRepo.getProductList(dataSource).await().let { res ->
             when (res) {
-                is ListResult.Success -> {
+                is ListResult.ReviewListSuccess -> {
                     // free ones first, each group ordered by alias
-                    _reviews.c(res.list.sortedBy { it.alias }.sortedBy { !it.free })
-                    _productList.c(res.list.toBrands())
+                    _reviews.onNext(res.data.sortedBy { it.alias }.sortedBy { !it.free })
+                    _productList.onNext(res.data.toBrands())
                 }
 
-                is ListResult.Failure -> {
+                is ListResult.ReviewListFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }
@@ -123,11 +123,11 @@ class GlobalRepo(
         // mungerRepo
         mungerRepo.getResult(dataSource).await().let { res ->
             when (res) {
-                is ResultList.Success -> {
-                    _skins.c(res.list)
+                is ResultList.ComponentListSuccess -> {
+                    _skins.onNext(res.data)
                 }
 
-                is ResultList.Failure -> {
+                is ResultList.ComponentListFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }
@@ -135,11 +135,11 @@ class GlobalRepo(
         // featureRepo
         featureRepo.getResult(dataSource).await().let { res ->
             when (res) {
-                is Result.Success -> {
-                    _state.c(res.result)
+                is Result.ConfigSuccess -> {
+                    _state.onNext(res.data)
                 }
 
-                is Result.Failure -> {
+                is Result.ConfigFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }

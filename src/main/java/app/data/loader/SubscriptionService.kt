@@ -18,15 +18,15 @@ interface SubscriptionService {
 
     fun getScope(): ComponentCache
 
-    suspend fun handleAction(action: PurchaseState): SyncResult
+    suspend fun loadPaidUserData(action: PurchaseState): SyncResult
 
-    suspend fun load()
+    suspend fun loadFreeUserData()
 
     suspend fun sync()
 
     suspend fun restore()
 
-    suspend fun refresh()
+    suspend fun eraseAllCache()
 
     fun getEntitlements():  StateHolder<Config>
 

@@ -5,5 +5,5 @@ package app.data.loader
  */
 sealed class SyncResult {
     class Failure(val error: Exception? = null) : SyncResult()
-    object Done : SyncResult()
+    object Success : SyncResult()
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import common.getAppFromFragment
-import j6.a_2
+import javax.inject.Provider
 import kotlinx.android.synthetic.main.service_info_fragment.listView
 import ru.calmedor.valtalia.android.R
 import app.serviceinfo.ServiceInfoAdapter

@@ -1,0 +1,20 @@
+// Stand-in for Play's in-app review (Play Core): the review flow completes at once without UI.
+package com.google.android.play.core.review
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+class ReviewInfo internal constructor()
+
+class ReviewManager internal constructor() {
+    fun requestReviewFlow(): Task<ReviewInfo> = Tasks.forResult(ReviewInfo())
+
+    fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> = Tasks.forResult(null)
+}
+
+object ReviewManagerFactory {
+    @JvmStatic
+    fun create(context: Context) = ReviewManager()
+}
