@@ -61,6 +61,8 @@ class SharedAppPreferencesStore(
             prefs.edit().apply {
                 putBoolean("is_subscriber", value)
             }.commit()
+            current = current.copy(isSubscriber = value)
+            preferencesSubject.onNext(current)
         }
 
     override fun observe(): Observable<AppPreferences> = preferencesSubject

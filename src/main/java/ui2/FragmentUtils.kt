@@ -3,6 +3,15 @@ package ui2
 import android.app.Activity
 import android.os.Bundle
 import android.text.Spannable
+import android.text.SpannableString
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import app.auth.AuthError
+import app.auth.getErrorMessage
+import ru.calmedor.valtalia.android.R
+import ru.calmedor.valtalia.android.ui.sign_up.SignUpFragment
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.IdRes
@@ -85,4 +94,35 @@ fun Fragment.navigateIfCurrent(
         return true
     }
     return false
+}
+
+/**
+ * The agreement under an auth form: it names the form's button and links the terms of use and the
+ * privacy policy.
+ */
+fun Fragment.createAgreementText(@StringRes buttonLabel: Int, onTerms: () -> Unit, onPrivacy: () -> Unit): CharSequence {
+    val terms = getString(R.string.terms_of_use)
+    val privacy = getString(R.string.privacy_policy)
+    val text = SpannableString(getString(R.string.agreement_text, getString(buttonLabel), terms, privacy))
+    val color = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+    applyClickableSpan(text, terms, color, onTerms)
+    applyClickableSpan(text, privacy, color, onPrivacy)
+    return text
+}
+
+/** Shows why an auth call failed. */
+fun Fragment.showAuthError(error: AuthError) {
+    AlertDialog.Builder(requireContext())
+        .setTitle(R.string.dialog_title_error)
+        .setMessage(getErrorMessage(error, resources))
+        .setPositiveButton(R.string.ok, null)
+        .show()
+}
+
+class SignUpClickListener(private val fragment: SignUpFragment) : View.OnClickListener {
+    override fun onClick(view: View) = fragment.viewModel.signUp()
+}
+
+class BackNavigationListener(private val activity: Activity) : View.OnClickListener {
+    override fun onClick(view: View) = activity.onBackPressed()
 }

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.rx.Single
-import auth.model.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 
 interface AuthRepository {
 

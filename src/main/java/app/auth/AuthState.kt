@@ -11,3 +11,8 @@ sealed class AuthState {
 
     class Failure(val error: AuthError) : AuthState()
 }
+
+/**
+ * Why an auth call failed: Firebase's error code where there is one, and its message.
+ */
+class AuthError(val code: String? = null, val message: String? = null)

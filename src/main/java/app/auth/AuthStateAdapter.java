@@ -2,15 +2,15 @@ package app.auth;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each call to a passes firebaseAuth.f to the callback. A null auth throws before the callback
+ * Each call passes the current user to the callback. A null auth throws before the callback
  * runs.
  */
-public final class AuthStateAdapter implements FirebaseAuth.a_2 {
+public final class AuthStateAdapter implements FirebaseAuth.AuthStateListener {
 
     public final Function1 callback;
 
@@ -19,10 +19,10 @@ public final class AuthStateAdapter implements FirebaseAuth.a_2 {
     }
 
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(firebaseAuth, "auth");
-        callback.invoke(firebaseAuth.f);
+        callback.invoke(firebaseAuth.getCurrentUser());
     }
 }

@@ -1,15 +1,13 @@
 package app.auth;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
-import reactive.ObservableEmitter;
-
-import tasks.FetchTask;
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Finishes the emitter from a task result. Both outcomes call complete(), so the stream never
@@ -20,22 +18,22 @@ public final class AuthTaskListener implements OnCompleteListener {
     // 0 for sign-in, 1 for sign-up, anything else for the password e-mail
     public final int kind;
     
-    public final ObservableEmitter emitter;
+    public final ObservableEmitter<AuthState> emitter;
     
     public final FirebaseAuthRepository repository;
     
-    public AuthTaskListener(final ObservableEmitter emitter, final FirebaseAuthRepository repository, final int kind) {
+    public AuthTaskListener(final ObservableEmitter<AuthState> emitter, final FirebaseAuthRepository repository, final int kind) {
         this.kind = kind;
         this.emitter = emitter;
         this.repository = repository;
     }
     
     @Override
-    public final void onComplete(final FetchTask authResult) {
+    public final void onComplete(final Task authResult) {
         // The branches differ only in the log tag.
         switch (kind) {
             case 0: {
-                final ObservableEmitter emitter = this.emitter;
+                final ObservableEmitter<AuthState> emitter = this.emitter;
                 final FirebaseAuthRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 // A null result throws before the emitter is touched. The stream then stays in
@@ -43,64 +41,52 @@ public final class AuthTaskListener implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
                     final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(idle);
+                    emitter.onNext(idle);
                     // The state is set before complete() so that subscribers see the final state
                     // before completion.
-                    callback.complete();
+                    emitter.onComplete();
                 } else {
-                    final Logger.Forest forest = Logger.FOREST;
-                    forest.tag("SignInError");
-                    forest.error(authResult.getException());
+                    Timber.tag("SignInError").e(authResult.getException());
                     // getException() is read twice, once for the log and once for toAuthError,
                     // which maps it into the Failure.
-                    final AuthState.Failure failure = new AuthState.Failure(repository.toAuthError(authResult.getException()));
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(failure);
-                    callback.complete();
+                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
+                    emitter.onNext(failure);
+                    emitter.onComplete();
                 }
                 return;
             }
             case 1: {
-                final ObservableEmitter emitter = this.emitter;
+                final ObservableEmitter<AuthState> emitter = this.emitter;
                 final FirebaseAuthRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
                     final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(idle);
-                    callback.complete();
+                    emitter.onNext(idle);
+                    emitter.onComplete();
                 } else {
-                    final Logger.Forest forest = Logger.FOREST;
-                    forest.tag("SignUpError");
-                    forest.error(authResult.getException());
-                    final AuthState.Failure failure = new AuthState.Failure(repository.toAuthError(authResult.getException()));
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(failure);
-                    callback.complete();
+                    Timber.tag("SignUpError").e(authResult.getException());
+                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
+                    emitter.onNext(failure);
+                    emitter.onComplete();
                 }
                 return;
             }
             // Any kind other than 0 or 1 lands here and is logged as "SendPasswordError".
             default: {
-                final ObservableEmitter emitter = this.emitter;
+                final ObservableEmitter<AuthState> emitter = this.emitter;
                 final FirebaseAuthRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
                     final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(idle);
-                    callback.complete();
+                    emitter.onNext(idle);
+                    emitter.onComplete();
                 } else {
-                    final Logger.Forest forest = Logger.FOREST;
-                    forest.tag("SendPasswordError");
-                    forest.error(authResult.getException());
-                    final AuthState.Failure failure = new AuthState.Failure(repository.toAuthError(authResult.getException()));
-                    final ObservableCreate.TaskCallback callback = (ObservableCreate.TaskCallback) emitter;
-                    callback.setState(failure);
-                    callback.complete();
+                    Timber.tag("SendPasswordError").e(authResult.getException());
+                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
+                    emitter.onNext(failure);
+                    emitter.onComplete();
                 }
                 return;
             }

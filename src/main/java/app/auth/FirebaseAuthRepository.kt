@@ -2,44 +2,33 @@ package app.auth
 
 import app.rx.Single
 import app.rx.SingleFromTask
-import app.task.DispatchTask
-import auth.model.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
 
 class FirebaseAuthRepository(
-    private val auth: FirebaseAuth
+    val auth: FirebaseAuth
 ) : AuthRepository {
 
     private val currentUser: FirebaseUser?
-        get() = auth.f
+        get() = auth.currentUser
 
     private var authStateListener: FirebaseAuth.AuthStateListener? = null
 
     override fun signUp(email: String, password: String): Single<AuthState> =
         SingleFromTask(
-            EmailAuthSubscriber(
-            repository = this,
-            email = email,
-            password = password,
-            subOperation = SignOp.SIGN_UP
-        ))
+            EmailAuthSubscriber(this, email, password, 1))
 
     override fun signIn(email: String, password: String): Single<AuthState> =
         SingleFromTask(
-            EmailAuthSubscriber(
-            repository = this,
-            email = email,
-            password = password,
-            subOperation = SignOp.SIGN_IN
-        ))
+            EmailAuthSubscriber(this, email, password, 0))
 
     override fun sendPasswordReset(email: String): Single<AuthState> =
-        SingleFromTask(
-            DispatchTask(
-        repository = this,
-        email = email, ))
+        SingleFromTask { emitter ->
+            emitter.onNext(AuthState.Loading)
+            auth.sendPasswordResetEmail(email).addOnCompleteListener(AuthTaskListener(emitter, this, 2))
+        }
 
     override fun getCurrentUser(): FirebaseUser? =
         currentUser
@@ -49,26 +38,19 @@ class FirebaseAuthRepository(
         // Only one listener is held. A second call replaces the reference, so removal reaches only
         // the latest one.
         authStateListener = AuthStateAdapter(callback)
-        auth.d.add(authStateListener!!)
         // The new listener also gets a delivery right away, not only on later changes.
-        notifyListenerCallback(authStateListener!!)
+        auth.addAuthStateListener(authStateListener!!)
     }
 
     override fun removeAuthStateListener() {
         // Does nothing if no listener was ever added.
         authStateListener?.let {
-            auth.d.remove(it)
+            auth.removeAuthStateListener(it)
         }
     }
 
-
-    // Posts the initial state delivery for the newly added listener.
-    private fun notifyListenerCallback(listener: FirebaseAuth.AuthStateListener) {
-        auth.m.n.post(com.google.firebase.auth.b_2(auth, listener))
-    }
-
     override fun signOut() {
-        auth.c()
+        auth.signOut()
     }
 
 
@@ -80,7 +62,7 @@ class FirebaseAuthRepository(
         get() =
             when (this) {
                 is FirebaseNetworkException -> AuthError(code = "ERROR_NETWORK_EXCEPTION")
-                is FirebaseAuthException -> AuthError(code = this.n, message = this.localizedMessage)
+                is FirebaseAuthException -> AuthError(code = this.errorCode, message = this.localizedMessage)
                 else -> AuthError()
             }
 }

@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import f7.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
 import ru.calmedor.valtalia.android.data.local.AppDatabase;
 
-import app.repo.CachedRepository;
-import app.repo.FeatureRepository;
-import app.repo.ReviewRepository;
+import app.repo.FavoriteRepo;
+import app.repo.FeatureRepo;
+import app.repo.ReviewRepo;
 
 /**
  * Builds one of several repositories chosen by caseIndex. Each get() constructs a fresh instance,
@@ -105,7 +105,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "localRepo");
 
-                return new app.repo.ComponentRepository(remoteRepo, fileRepo, database.getSkinDao(), m0_2.c);
+                return new app.repo.ComponentRepo(remoteRepo, fileRepo, database.getSkinDao(), Dispatchers.getIO());
             }
             case 1: {
                 AppModule instance = this.module;
@@ -118,27 +118,27 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
 
-                return new app.repo.ConfigRepository(remoteRepo, fileRepo, cache.getComponentDao(), m0_2.c);
+                return new app.repo.ConfigRepo(remoteRepo, fileRepo, cache.getComponentDao(), Dispatchers.getIO());
             }
             case 2: {
                 AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 // Index 2 reuses the slots with other types. The second provider must yield an
-                // AppDatabase and the third a j8.SchedulerProvider, or this cast fails at get()
+                // AppDatabase and the third a network.NetworkClient, or this cast fails at get()
                 // time.
                 AppDatabase cache = (AppDatabase) (Object) fileRepoProvider.get();
-                j8.SchedulerProvider schedulers = (j8.SchedulerProvider) (Object) localRepoProvider.get();
+                network.NetworkClient schedulers = (network.NetworkClient) (Object) localRepoProvider.get();
 
                 Objects.requireNonNull(instance);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
-                // The favourites table is wrapped in a LocalStore rather than passed directly,
+                // The favourites table is wrapped in a LocalFavoriteStore rather than passed directly,
                 // unlike the other repositories here.
-                app.repo.LocalStore localStore = new app.repo.LocalStore(cache.getFavoriteDao());
+                app.repo.LocalFavoriteStore localStore = new app.repo.LocalFavoriteStore(cache.getFavoriteDao());
 
-                return new CachedRepository(remoteRepo, localStore, m0_2.c, schedulers);
+                return new FavoriteRepo(remoteRepo, localStore, Dispatchers.getIO(), schedulers);
             }
             case 3: {
                 AppModule instance = this.module;
@@ -151,7 +151,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "cache");
 
-                return new FeatureRepository(remoteRepo, fileRepo, database.getHistoryDao(), m0_2.c);
+                return new FeatureRepo(remoteRepo, fileRepo, database.getHistoryDao(), Dispatchers.getIO());
             }
             case 4: {
                 AppModule instance = this.module;
@@ -166,7 +166,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userDb, "userDb");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "firebaseAuth");
 
-                return new app.firebase.FirebaseRemoteRepository(contentDb, userDb, auth);
+                return new app.firebase.FirebaseContentSource(contentDb, userDb, auth);
             }
             case 5: {
                 AppModule instance = this.module;
@@ -179,7 +179,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localRepo, "localRepo");
 
-                return new ReviewRepository(remoteRepo, fileRepo, localRepo.getNoteDao(), m0_2.c);
+                return new ReviewRepo(remoteRepo, fileRepo, localRepo.getNoteDao(), Dispatchers.getIO());
             }
             // Any index other than 0-5, including 6, builds the user-account repository. Its slots
             // must hold com.google.firebase.database.FirebaseDatabase, FirebaseAuth and Context providers.
@@ -205,7 +205,7 @@ public final class RepositoryProvider
                     installer = "";
                 }
 
-                return new app.firebase.UserAccountRepository(userDb, auth, installer);
+                return new app.firebase.PurchaserInfoListener(userDb, auth, installer);
             }
         }
     }

@@ -3,24 +3,20 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import ru.calmedor.valtalia.android.ui.forgot_password.ForgotPasswordFragment;
-import ru.calmedor.valtalia.android.ui.sign_in.SignInFragment;
-import ru.calmedor.valtalia.android.ui.sign_up.SignUpFragment;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import reflect.PropertyRef;
 
 /**
- * One key listener for three screens. kind 0 reads ForgotPasswordFragment.PROPERTIES, 1 reads
- * SignInFragment.FRAGMENT_ID, and any other value reads SignUpFragment.FRAGMENT_ID.
+ * One key listener for three screens: kind 0 the password reset, 1 sign-in, any other value
+ * sign-up.
  */
 public final class KeyEventListener implements View.OnKeyListener {
 
     public final int kind;
-    public final TriFunction handler;
+    public final Function3 handler;
 
-    public KeyEventListener(TriFunction handler, int kind) {
+    public KeyEventListener(Function3 handler, int kind) {
         this.kind = kind;
         this.handler = handler;
     }
@@ -29,19 +25,16 @@ public final class KeyEventListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (kind != 0) {
             if (kind != 1) {
-                TriFunction handler = this.handler;
-                int value = SignUpFragment.FRAGMENT_ID;
+                Function3 handler = this.handler;
                 // Each branch forwards the same arguments. A null or non-Boolean result from
                 // handler throws when cast or unboxed.
                 return (Boolean) handler.invoke(view, keyCode, event);
             } else {
-                TriFunction handler = this.handler;
-                int value = SignInFragment.FRAGMENT_ID;
+                Function3 handler = this.handler;
                 return (Boolean) handler.invoke(view, keyCode, event);
             }
         } else {
-            TriFunction handler = this.handler;
-            PropertyRef[] properties = ForgotPasswordFragment.PROPERTIES;
+            Function3 handler = this.handler;
             return (Boolean) handler.invoke(view, keyCode, event);
         }
     }

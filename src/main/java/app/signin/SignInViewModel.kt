@@ -4,14 +4,14 @@ import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.auth.AuthEvent
+import app.auth.AuthError as AuthEvent
 import app.auth.AuthRepository
 import app.data.loader.ErrorConsumer
 import app.data.loader.PurchaseRepository
 import app.mvi.LiveEvent
-import w5.a_2
+import io.reactivex.internal.functions.Functions
 
-internal/**
+/**
  * ViewModel class to handle sign-in logic and interactions between the UI and [AuthRepository].
  *
  * @param authInteractor authentication interactor
@@ -64,6 +64,6 @@ constructor(
         if (email.isEmpty() || password.isEmpty()) return
         // Every emitted AuthState goes through handleSignInResult. Errors from the stream itself
         // go to ErrorConsumer.INSTANCE, not to signInError.
-        authInteractor.signUp(email, password).i({ handleSignInResult(it) }, ErrorConsumer.INSTANCE, a_2.c)
+        authInteractor.signIn(email, password).subscribe({ handleSignInResult(it) }, ErrorConsumer.INSTANCE, Functions.EMPTY_ACTION)
     }
 }

@@ -2,7 +2,7 @@ package app.valtalia.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.data.loader.SubscriptionStatus
-import app.kotlin.coroutines.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -15,11 +15,11 @@ fun EnterViewModel.checkAuthState() {
         val offers = subscriptionInteractor.getOffers()
         when (offers) {
             is SubscriptionStatus.Subscribed -> {
-                preferences.subscriber = true
+                preferences.isSubscriber = true
             }
 
             is SubscriptionStatus.NotSubscribed -> {
-                preferences.subscriber = false
+                preferences.isSubscriber = false
             }
 
             else -> Unit

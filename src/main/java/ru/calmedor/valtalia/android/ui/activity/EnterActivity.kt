@@ -10,18 +10,16 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
-import extensions.getAppFromActivity
+import ui2.getAppFromActivity
 import app.subscription.SubscriptionViewModelFactory
 import keyboard.ActivityLifecycleTracker
 import keyboard.SoftInputLayoutListener
-import keyboard.SoftInputTracker
+import net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar as SoftInputTracker
 import keyboard.VisibilityListener
-import kotlinx.coroutines.launch
 import ru.calmedor.valtalia.android.R
 import ui.ScreenObserver
-import app.valtalia.viewmodel.EnterCheckAuthStateJob
+import app.valtalia.viewmodel.checkAuthState
 import app.valtalia.viewmodel.EnterViewModel
 
 class EnterActivity: AppCompatActivity() {
@@ -80,7 +78,7 @@ class EnterActivity: AppCompatActivity() {
         )
         // The auth check runs in viewModelScope, so it survives activity recreation and is
         // cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch(block = EnterCheckAuthStateJob(viewModel))
+        viewModel.checkAuthState()
         // Hides the action bar while the soft keyboard is shown and brings it back when the
         // keyboard hides.
         val softInputVisibilityListener = object : VisibilityListener {

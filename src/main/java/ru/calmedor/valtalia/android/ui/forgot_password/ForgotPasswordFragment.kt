@@ -13,14 +13,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.auth.createEnterKeyListener
 import app.auth.getErrorMessage
-import com.jakewharton.rxbinding4.widget.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.redmadrobot.extensions.viewbinding.viewBinding
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import javax.inject.Provider
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.core.mvvm.ViewCommand
 import app.binding.ForgotPasswordFragmentBinding
+import app.listeners.ForgotPasswordViewModel
+import app.listeners.KeyEventListener
 import ui2.getAppFromFragment
 import ui2.getEnterActivity
 import ui2.navigateIfCurrent
@@ -48,7 +50,7 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Must run before the first use of viewModel, which happens in onViewCreated.
-        getAppFromFragment().plusAuthComponent().inject(this)
+        getAppFromFragment().mainComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,13 +91,13 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.forgotPasswordToolbarView)
+        setupToolbar(binding.forgotPasswordToolbar)
 
-        binding.forgotPasswordLayout.skRestorePasswordButton
+        binding.forgotPasswordLayout.restorePasswordButton
             .setOnClickListener { viewModel.restorePassword() }
 
         binding.forgotPasswordLayout.loginField
-            .setOnKeyListener(createEnterKeyListener(action = { viewModel.restorePassword() }))
+            .setOnKeyListener(KeyEventListener(createEnterKeyListener(onEnter = { viewModel.restorePassword() }), 0))
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed. Null values are skipped.
@@ -105,9 +107,9 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment) {
 
     private fun renderViewState(viewState: ForgotPasswordViewState) {
         // Whitespace-only input counts as blank and keeps the button disabled.
-        binding.forgotPasswordLayout.skRestorePasswordButton.isEnabled =
+        binding.forgotPasswordLayout.restorePasswordButton.isEnabled =
             !viewState.login.isBlank()
-        getEnterActivity().showProgress(viewState.isLoading)
+        getEnterActivity().setProgressVisibility(viewState.isLoading)
     }
 
     private fun handleCommands(command: ViewCommand) {
@@ -122,7 +124,7 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment) {
 
             is ShowErrorCommand -> {
                 val titleExtra = "title" to getString(R.string.dialog_title_error)
-                val msgExtra = "msg" to command.error.getErrorMessage(resources)
+                val msgExtra = "msg" to getErrorMessage(command.error, resources)
                 navigateToInfoDialog(bundleOf(titleExtra, msgExtra))
             }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 class ForgotPasswordViewModelFactory(private val fragment: ForgotPasswordFragment)
     : ViewModelProvider.Factory {
 
-    override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
+    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
         // modelClass is ignored, and the injected ForgotPasswordViewModel is always returned. The
         // unchecked cast only holds when that class is requested.
         return fragment.viewModelProvider.get() as VM

@@ -14,11 +14,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import auth.KeyActions
-import c5.c_2
+import app.auth.createEnterKeyListener
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import javax.inject.Provider
-import k5.e_2
 import kotlinx.android.synthetic.main.sign_in_fragment.*
 import app.listeners.KeyEventListener
 import ru.calmedor.valtalia.android.R
@@ -30,8 +30,7 @@ import signin.SignInTouchListener
 import app.signin.SignInViewModel
 import ui2.getAppFromFragment
 import ui2.setupToolbar
-import utils.createAgreementText
-import w4.b_2
+import ui2.createAgreementText
 
 class SignInFragment : Fragment(R.layout.sign_in_fragment) {
 
@@ -41,12 +40,12 @@ class SignInFragment : Fragment(R.layout.sign_in_fragment) {
      * Main-thread only, so no lock. The factory reads the injected provider, so first access must
      * come after onAttach.
      */
-    private val viewModel: SignInViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: SignInViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, SignInViewModelFactory(this)).get(SignInViewModel::class.java)
     }
 
-    private var loginDisposable: c_2? = null
-    private var passwordDisposable: c_2? = null
+    private var loginDisposable: Disposable? = null
+    private var passwordDisposable: Disposable? = null
 
     /**
      * The touch listener is set without a performClick override, which this lint check flags.
@@ -96,7 +95,7 @@ class SignInFragment : Fragment(R.layout.sign_in_fragment) {
 
         signInPasswordView.setOnKeyListener(
             KeyEventListener(
-                KeyActions.EnterKeyListener {
+                createEnterKeyListener {
                     viewModel.signIn()
                 },
                 1
@@ -110,7 +109,7 @@ class SignInFragment : Fragment(R.layout.sign_in_fragment) {
         super.onAttach(context)
         // This must run before the first viewModel access in onActivityCreated, because the
         // factory reads viewModelProvider.
-        getAppFromFragment().appComponent().inject(this)
+        getAppFromFragment().mainComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,12 +151,12 @@ class SignInFragment : Fragment(R.layout.sign_in_fragment) {
         super.onResume()
 
         // Text changes of the field, mapped twice, then subscribed
-        val loginText = e_2(b_2(signInLoginView)) { it.toString() }
-        loginDisposable = e_2(loginText) { it.trim() }
-            .c(SignInConsumer(this, 0))
+        val loginText = signInLoginView.textChanges().map { it.toString() }
+        loginDisposable = loginText.map { it.trim() }
+            .subscribe(SignInConsumer(this, 0))
 
-        val passwordText = e_2(b_2(signInPasswordView)) { it.toString() }
-        passwordDisposable = e_2(passwordText) { it.trim() }
-            .c(SignInConsumer(this, 1))
+        val passwordText = signInPasswordView.textChanges().map { it.toString() }
+        passwordDisposable = passwordText.map { it.trim() }
+            .subscribe(SignInConsumer(this, 1))
     }
 }

@@ -12,23 +12,22 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import auth.KeyActions
-import c5.c_2
+import app.auth.createEnterKeyListener
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import javax.inject.Provider
-import k5.e_2
 import kotlinx.android.synthetic.main.sign_up_fragment.*
 import app.listeners.KeyEventListener
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.ui.doc_viewer.DocViewerFragment
 import signup.SignUpConsumer
 import signup.SignUpObserver
-import signup.SignUpViewModel
+import app.signup.SignUpViewModel
 import ui2.SignUpClickListener
 import ui2.getAppFromFragment
 import ui2.setupToolbar
-import utils.createAgreementText
-import w4.b_2
+import ui2.createAgreementText
 
 class SignUpFragment : Fragment(R.layout.sign_up_fragment) {
 
@@ -38,12 +37,12 @@ class SignUpFragment : Fragment(R.layout.sign_up_fragment) {
      * Main-thread only, so no lock. The factory reads the injected provider, so first access must
      * come after onAttach.
      */
-    private val viewModel: SignUpViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: SignUpViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, SignUpViewModelFactory(this)).get(SignUpViewModel::class.java)
     }
 
-    private var loginDisposable: c_2? = null
-    private var passwordDisposable: c_2? = null
+    private var loginDisposable: Disposable? = null
+    private var passwordDisposable: Disposable? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -83,7 +82,7 @@ class SignUpFragment : Fragment(R.layout.sign_up_fragment) {
 
         signUpPasswordView.setOnKeyListener(
             KeyEventListener(
-                KeyActions.EnterKeyListener {
+                createEnterKeyListener {
                     viewModel.signUp()
                 },
                 2
@@ -98,7 +97,7 @@ class SignUpFragment : Fragment(R.layout.sign_up_fragment) {
 
         // This must run before the first viewModel access in onActivityCreated, because the
         // factory reads viewModelProvider.
-        getAppFromFragment().appComponent().inject(this)
+        getAppFromFragment().mainComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,12 +139,12 @@ class SignUpFragment : Fragment(R.layout.sign_up_fragment) {
         super.onResume()
 
         // Text changes of the field, mapped twice, then subscribed
-        val loginText = e_2(b_2(signUpLoginView)) { it.toString() }
-        loginDisposable = e_2(loginText) { it.trim() }
-            .c(SignUpConsumer(this, 0))
+        val loginText = signUpLoginView.textChanges().map { it.toString() }
+        loginDisposable = loginText.map { it.trim() }
+            .subscribe(SignUpConsumer(this, 0))
 
-        val passwordText = e_2(b_2(signUpPasswordView)) { it.toString() }
-        passwordDisposable = e_2(passwordText) { it.trim() }
-            .c(SignUpConsumer(this, 1))
+        val passwordText = signUpPasswordView.textChanges().map { it.toString() }
+        passwordDisposable = passwordText.map { it.trim() }
+            .subscribe(SignUpConsumer(this, 1))
     }
 }
