@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
  * Finishes the emitter from a task result. Both outcomes call complete(), so the stream never
  * signals an error, and failures travel only as an AuthState.Failure value.
  */
-public final class AuthTaskListener implements OnCompleteListener {
+public final class AuthTaskListener<T> implements OnCompleteListener<T> {
 
     // 0 for sign-in, 1 for sign-up, anything else for the password e-mail
     public final int kind;
@@ -29,7 +29,7 @@ public final class AuthTaskListener implements OnCompleteListener {
     }
     
     @Override
-    public final void onComplete(final Task authResult) {
+    public final void onComplete(final Task<T> authResult) {
         // The branches differ only in the log tag.
         switch (kind) {
             case 0: {
