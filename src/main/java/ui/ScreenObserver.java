@@ -23,8 +23,8 @@ import ru.calmedor.valtalia.android.ui.review_list.ReviewListFragment;
 
 import ui.adapters.ReviewAdapter;
 
-import ui2.FragmentUtilsKt;
-import ui2.ReviewDiffCallback;
+import ui2.ItemDiffCallback;
+import app.filter.Amount;
 
 /**
  * One observer class serves two screens; kind picks the branch and fixes the types of host, owner
@@ -63,15 +63,15 @@ public final class ScreenObserver implements androidx.lifecycle.Observer {
                 ProductsState state = (ProductsState) obj;
                 // The image URL is shared by every row, so all rows are rebound before the diff
                 // runs.
-                adapter.imageUrl = state.product.getImage_url();
+                adapter.setImageBaseUrl(state.getConfig().getImage_url());
                 adapter.notifyDataSetChanged();
-                List<Review> reviews = state.reviews;
+                List<Amount> reviews = state.getProducts();
                 // The diff reads adapter.data as the old list, so it must run before adapter.data
                 // is replaced.
-                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ReviewDiffCallback(adapter.data, reviews, 0));
-                adapter.data = reviews;
+                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(adapter.getItems(), reviews, 0));
+                adapter.setItems(reviews);
                 result.dispatchUpdatesTo(adapter);
-                boolean empty = state.reviews.isEmpty();
+                boolean empty = reviews.isEmpty();
                 SearchView searchView = fragment.searchView;
                 boolean noQuery;
                 CharSequence query;
@@ -91,7 +91,7 @@ public final class ScreenObserver implements androidx.lifecycle.Observer {
                 // The options menu is rebuilt only when its visibility actually changes.
                 if (fragment.menuVisible != menuVisible) {
                     fragment.menuVisible = menuVisible;
-                    FragmentUtilsKt.hostActivity(fragment).invalidateOptionsMenu();
+                    fragment.requireActivity().invalidateOptionsMenu();
                 }
                 if (!empty) {
                     // With reviews present the empty view is hidden but keeps its layout space.
@@ -101,7 +101,7 @@ public final class ScreenObserver implements androidx.lifecycle.Observer {
                 } else {
                     Integer textId;
                     if (noQuery) {
-                        switch (fragment.screenType) {
+                        switch (fragment.getScreenType()) {
                             case Favorites:
                                 textId = R.string.no_added_favorites;
                                 break;

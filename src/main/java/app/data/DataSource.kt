@@ -11,7 +11,7 @@ import app.filter.Review
 interface DataSource {
     suspend fun getComponents(): List<Component>
 
-    suspend fun getFilters(): ProductFeatures?
+    suspend fun getFilters(): ProductFeatures
 
     suspend fun getConfig(): Config
 

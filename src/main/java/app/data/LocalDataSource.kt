@@ -79,7 +79,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         }
     }
 
-    override suspend fun getFilters(): ProductFeatures? {
+    override suspend fun getFilters(): ProductFeatures {
         val jsonObject = loadJsonObject()
         // "filters" must be a JSON object, otherwise the cast throws ClassCastException.
         val items: JsonObject? = jsonObject?.get("filters")?.let {
@@ -148,7 +148,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         }
     }
 
-    private fun parseFilterItems(jsonObject: JsonObject, name: String, gson: Gson): List<ProductFeature> {
+    private fun parseFilterItems(jsonObject: JsonObject, name: String, gson: Gson): MutableList<ProductFeature> {
         // A missing category prints a message and returns an empty list, not an error.
         if (!jsonObject.has(name)) {
             "jsonObject does not has item with name $name".apply {

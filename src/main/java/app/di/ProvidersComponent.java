@@ -11,6 +11,7 @@ import preferences.AppPreferencesStore;
 import stores.ProductStoreFactory;
 
 import app.repo.ComponentCache;
+import di.FeatureSet;
 
 
 /**
@@ -101,7 +102,7 @@ public final class ProvidersComponent implements FeatureSet {
             if (this.featureModule == null) {
                 this.featureModule = new FeatureModule(8);
             }
-            x0_2.k(this.mainComponent, MainComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.mainComponent, MainComponent.class);
             return new ProvidersComponent(this.featureModule, this.mainComponent, null);
         }
     }

@@ -21,13 +21,9 @@ data class Config (
                 source = "mm"
             )
         }
-        /**
-         * BASE_URL is declared below, but const vals are resolved at compile time, so declaration
-         * order does not matter.
-         */
+        const val BASE_URL = "https://reviews-app.example"
         const val TERMS_OF_USE_URL = "${BASE_URL}/terms_of_use.html"
         const val PRIVACY_POLICY = "${BASE_URL}/privacy_policy.html"
-        const val BASE_URL = "https://reviews-app.example"
         const val IMAGE_URL = "${BASE_URL}/images"
     }
 

@@ -3,8 +3,8 @@ package app.mvi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class StateViewModel<State : ViewState>(
     val initialState: State? = null

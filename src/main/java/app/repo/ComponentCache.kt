@@ -1,18 +1,18 @@
 package app.repo
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 /**
  * Entries are addressed by string key, as used by saveEntry, removeEntry and observeStale.
  */
 interface ComponentCache {
-    fun components(): Job
-    fun reviews(): Job
-    val timestamps: Flow<Map<String, Long>>
+    fun fetchFavoritesAndSubscribeAsync(): Job
+    fun pushLocalDataAsync(): Job
+    fun getTimestamps(): Observable<Map<String, Long>>
 
     fun clearAll()
     fun saveEntry(key: String)
     fun removeEntry(key: String)
-    fun observeStale(key: String): Flow<Boolean>
+    fun observeStale(key: String): Observable<Boolean>
 }

@@ -1,9 +1,10 @@
 package app.repo
 
 import app.firebase.FirebaseContentSource
+import network.NetworkClient
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.ExecutionException
@@ -14,13 +15,13 @@ import kotlinx.coroutines.async
 
 class FavoriteRepo constructor(
     private val remoteSource: FirebaseContentSource,
-    private val localSource: ComponentRepository,
+    internal val localSource: ComponentRepository,
     extContext: CoroutineContext,
-    private val schedulers: SchedulerProvider
+    private val schedulers: NetworkClient
 ) : ComponentCache, CoroutineScope {
 
     private val context = extContext + Job()
-    private val state = BehaviorSubject.create<SyncState>()
+    internal val state = BehaviorSubject.create<SyncState>()
     private var subscription: Disposable? = null
     override val coroutineContext: CoroutineContext get() = context
 
@@ -38,15 +39,15 @@ class FavoriteRepo constructor(
             localUids.contains(it)
         }
         for (add in added) {
-            // Remote uids missing locally are stored here, because removeComponent inserts a row
-            // when none exists.
-            localSource.removeComponent(add)
+            // Remote uids missing locally are stored here; addComponent inserts a row only when
+            // none exists.
+            localSource.addComponent(add)
         }
         // Dispose the old subscription first so repeated calls never send a state change to the
         // remote twice.
         subscription?.dispose()
-        subscription = state.subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+        subscription = state.subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribe({ syncState ->
                     when (syncState) {
                         is SyncState.Adding -> remoteSource.addFavorite(syncState.uid)
@@ -85,8 +86,8 @@ class FavoriteRepo constructor(
 
     private fun subscribeCompletable(uid: String, action: Int, onError: Consumer<Throwable>) {
         Completable.fromAction(FavoriteCallable(this, uid, action))
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribe({}, onError)
     }
 
@@ -111,12 +112,12 @@ class FavoriteRepo constructor(
                     val map = mutableMapOf<String, Long>()
                     for (favorite in components) {
                         // For duplicate uids, the last timestamp wins.
-                        map[favorite.uid] = favorite.timestamp
+                        map[favorite.uid] = favorite.time
                     }
                     map
                 }
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
     }
 
     override fun observeStale(uid: String): Observable<Boolean> {
@@ -129,7 +130,7 @@ class FavoriteRepo constructor(
                         SyncState.Idle -> false
                     }
                 }
-                .subscribeOn(schedulers.subscribeScheduler())
+                .subscribeOn(schedulers.io())
     }
 
     override fun clearAll() {

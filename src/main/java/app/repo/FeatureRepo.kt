@@ -62,7 +62,7 @@ class FeatureRepo(
 
         // Keeps entities whose category string matches, dropping the category and keeping uid and
         // name.
-        private fun List<ProductFeatureEntity>.filterByCategory(category: String): List<ProductFeature> {
+        private fun List<ProductFeatureEntity>.filterByCategory(category: String): MutableList<ProductFeature> {
             return this.filter {
                 it.category == category
             }.map {

@@ -1,5 +1,7 @@
 package app.repo
 
+import ru.calmedor.valtalia.android.data.repos.DataSource
+
 class FetchComponentsAsyncContinuation(
     private val repo: ComponentRepo,
     private val source: DataSource

@@ -1,5 +1,7 @@
 package app.repo
 
+import ru.calmedor.valtalia.android.data.repos.DataSource
+
 class FetchReviewsAsyncContinuation(
     private val repo: ReviewRepo,
     private val source: DataSource

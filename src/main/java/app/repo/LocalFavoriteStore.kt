@@ -7,7 +7,7 @@ class LocalFavoriteStore constructor(
     private val cache: FavoriteDao
 ) : ComponentRepository {
 
-    override fun addComponent(uid: String): Boolean {
+    override fun hasComponent(uid: String): Boolean {
         if (uid.isEmpty()) return false
         val existing = cache.getByUid(uid)
         // This is true only when a row with this uid exists. An empty uid always gives false.
@@ -18,19 +18,19 @@ class LocalFavoriteStore constructor(
         return cache.getAll()
     }
 
-    override fun removeComponent(uid: String): Boolean {
+    override fun addComponent(uid: String): Boolean {
         var added = false
         // This inserts only when the uid is absent, so repeated calls never duplicate it. The
         // timestamp is in seconds.
         if (cache.getByUid(uid) == null) {
             val now = System.currentTimeMillis() / 1_000
-            cache.insert(Favorite(uid = uid, timestamp = now))
+            cache.insert(Favorite(uid = uid, time = now))
             added = true
         }
         return added
     }
 
-    override fun hasComponent(uid: String): Boolean {
+    override fun removeComponent(uid: String): Boolean {
         if (uid.isEmpty()) return false
         val deleted = cache.deleteByUid(uid)
         // This is true when at least one row was deleted.

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import app.data.loader.ProductStore
-import app.di.FeatureSet
+import di.FeatureSet
 import app.di.ProvidersComponent
-import app.filter.ReviewFilter
-import app.filter.ReviewListType
+import app.filter.ReviewFilter2 as ReviewFilter
+import app.filter.ReviewFilter3 as ReviewListType
 import app.filter.ReviewItem
 import app.mvi.LiveEvent
 import java.util.Objects
@@ -27,13 +27,13 @@ class ReviewListViewModel(
      * Both casts throw ClassCastException unless the component is a ProvidersComponent.
      */
     private var reviewListInteractor: ProductStore =
-            (component as ProvidersComponent).factoryProvider.get()
+            (component as ProvidersComponent).productStoreProvider.get()
 
     /**
      * A null from the component fails here with this message, not later.
      */
     private var analyticsManager: AnalyticsManager = Objects.requireNonNull(
-            (component as ProvidersComponent).parentComponent.analyticsManager(),
+            (component as ProvidersComponent).mainComponent.analyticsManager(),
             "Cannot return null from a non-@Nullable component method")
 
     /**

@@ -2,9 +2,9 @@ package app.reviews
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.di.FeatureSet
-import app.filter.ReviewFilter
-import app.filter.ReviewListType
+import di.FeatureSet
+import app.filter.ReviewFilter2 as ReviewFilter
+import app.filter.ReviewFilter3 as ReviewListType
 
 class ReviewViewModelFactory(
     private val component: FeatureSet,

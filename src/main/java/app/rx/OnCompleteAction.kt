@@ -1,11 +1,11 @@
 package app.rx
 
-import u5.a_2
+import io.reactivex.functions.Action
 
 /**
  * Adapts a Kotlin lambda to a_2 and calls it on each run.
  */
-class OnCompleteAction(private val onComplete: () -> Unit) : a_2 {
+class OnCompleteAction(private val onComplete: () -> Unit) : Action {
     override fun run() {
         onComplete()
     }

@@ -1,11 +1,11 @@
 package app.rx
 
-import u5.c_2
+import io.reactivex.functions.Consumer
 
 /**
  * Also wraps onError, because it only forwards each value to the lambda.
  */
-class OnNextConsumer<T>(private val onNext: (T) -> Unit) : c_2<T> {
+class OnNextConsumer<T>(private val onNext: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) {
         onNext(t)
     }

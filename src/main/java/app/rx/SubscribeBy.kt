@@ -1,7 +1,8 @@
 package app.rx
 
-import s5.d_2
-import app.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
 
 /**
  * subscribeBy detects an omitted callback by identity (===) against these constants, so an
@@ -14,12 +15,12 @@ val ON_ERROR_DEFAULT: (Throwable) -> Unit = EmptyOnErrorHolder
 val ON_COMPLETE_DEFAULT: () -> Unit = EmptyOnCompleteHolder
 
 // Default callbacks are swapped for the shared no-op handlers instead of being wrapped
-fun <T : Any> d_2<T>.subscribeBy(
+fun <T : Any> Observable<T>.subscribeBy(
         onError: (Throwable) -> Unit = ON_ERROR_DEFAULT,
         onComplete: () -> Unit = ON_COMPLETE_DEFAULT,
         onNext: (T) -> Unit = ON_NEXT_DEFAULT
-): b_2 = this.i(
-        if (onNext === ON_NEXT_DEFAULT) w5.a_2.d else OnNextConsumer(onNext),
-        if (onError === ON_ERROR_DEFAULT) w5.a_2.e else OnNextConsumer(onError),
-        if (onComplete === ON_COMPLETE_DEFAULT) w5.a_2.c else OnCompleteAction(onComplete)
+): Disposable = this.subscribe(
+        if (onNext === ON_NEXT_DEFAULT) Functions.emptyConsumer() else OnNextConsumer(onNext),
+        if (onError === ON_ERROR_DEFAULT) Functions.ON_ERROR_MISSING else OnNextConsumer(onError),
+        if (onComplete === ON_COMPLETE_DEFAULT) Functions.EMPTY_ACTION else OnCompleteAction(onComplete)
 )

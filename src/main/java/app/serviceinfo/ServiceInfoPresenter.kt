@@ -8,6 +8,7 @@ import app.rx.subscribeBy
 import app.settings.ServiceItem
 import app.settings.ServiceSection
 import app.settings.ServiceType
+import timber.log.Timber
 
 class ServiceInfoPresenter(
     analyticsManager: AnalyticsManager,
@@ -23,13 +24,13 @@ class ServiceInfoPresenter(
         // Each stream fills one row's subtitle. Subscriptions go into disposables so they can be
         // disposed with the presenter.
         serviceInfoInteractor.getTitles()
-                .subscribeBy(onError = g9.a_2.a::c) {
+                .subscribeBy(onError = Timber::e) {
                     updateItemSubtitle(ServiceType.CONFIG_VERSION, it)
                 }
             .let(disposables::add)
 
         serviceInfoInteractor.getSubtitles()
-            .subscribeBy(onError = g9.a_2.a::c) {
+            .subscribeBy(onError = Timber::e) {
                 updateItemSubtitle(ServiceType.SUBSCRIPTION_STATUS, it)
             }
             .let(disposables::add)

@@ -9,7 +9,7 @@ class ComponentAliasComparator<T> : Comparator<T> {
      */
     override fun compare(o1: T, o2: T): Int =
         compareValues(
-            l6.g_2.P((o1 as ComponentUi).alias).lowercase(Locale.getDefault()),
-            l6.g_2.P((o2 as ComponentUi).alias).lowercase(Locale.getDefault())
+            (o1 as ComponentUi).alias.joinToString().lowercase(Locale.getDefault()),
+            (o2 as ComponentUi).alias.joinToString().lowercase(Locale.getDefault())
         )
 }

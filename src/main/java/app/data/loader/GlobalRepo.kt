@@ -9,6 +9,7 @@ import app.filter.toBrands
 import app.repo.FavoriteRepo as BillingRepo
 import app.repo.ConfigRepo
 import app.repo.FeatureRepo
+import app.repo.eraseCache
 import app.repo.ReviewListResult as ListResult
 import app.repo.ComponentRepo as MungerRepo
 import app.repo.ReviewRepo as ProductRepo

@@ -9,29 +9,32 @@ import app.filter.Review
 import app.repo.ComponentCache
 import app.repo.ErrorConsumers
 import app.repo.ProductStateUpdater
-import f7.x1_2
-import s5.d_2
-import app.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import app.filter.ReviewFilter
+import app.filter.sortReviews
 import preferences.AppPreferences
-import app.schedulers.Schedulers
+import network.NetworkClient as Schedulers
 
-class ProductListViewModel(configObs: d_2<Config>,
-                                    reviewsObs: d_2<List<Review>>,
+class ProductListViewModel(configObs: Observable<Config>,
+                                    reviewsObs: Observable<List<Review>>,
                                     private val favoriteRepo: ComponentCache,
-                                    preferencesObs: d_2<AppPreferences>,
+                                    preferencesObs: Observable<AppPreferences>,
                                     private val schedulers: Schedulers) : ProductStore {
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
-    private val configStream: d_2<Config> = configObs
-    private val reviewsStream: d_2<List<Review>> = reviewsObs
-    private val preferencesStream: d_2<AppPreferences> = preferencesObs
+    private val configStream: Observable<Config> = configObs
+    private val reviewsStream: Observable<List<Review>> = reviewsObs
+    private val preferencesStream: Observable<AppPreferences> = preferencesObs
 
-    private val stateLiveData = MutableLiveData<ProductsState>()
+    internal val stateLiveData = MutableLiveData<ProductsState>()
     /**
      * The search text starts empty.
      */
-    private val queryInput = h6.a_2<String>("")
+    private val queryInput = BehaviorSubject.createDefault("")
 
     override val items: LiveData<ProductsState>
         get() = stateLiveData
@@ -44,15 +47,16 @@ class ProductListViewModel(configObs: d_2<Config>,
      */
     override fun updateFilter(itemsConfig: ReviewFilter3, callback: ReviewFilter2) {
 
-        val state = x1_2.a(
+        val state = Observable.combineLatest(
             reviewsStream,
-            favoriteRepo.observeFavorites(), androidx.constraintlayout.core.state.b_2.z
+            favoriteRepo.getTimestamps(), BiFunction { reviews: List<Review>, favorites: Map<String, Long> ->
+                reviews.map { it.copy(isFavorite = favorites.containsKey(it.uid)) } }
         )
 
-        val saves = x1_2.a(
-            x1_2.a(
-                a6.h_2(state, o0.h_2(this, callback)),
-                preferencesStream, androidx.constraintlayout.core.state.d_2.w
+        val saves = Observable.combineLatest(
+            Observable.combineLatest(
+                state.map { filterReviews(it, callback) },
+                preferencesStream, BiFunction { reviews: List<Review>, prefs: AppPreferences -> reviews.sortReviews(prefs.reviewSorting) }
             ),
             queryInput, CallbackHolder(this, itemsConfig, 0)
         )
@@ -60,18 +64,27 @@ class ProductListViewModel(configObs: d_2<Config>,
         // This is the only subscription clear() disposes. Results go to ProductStateUpdater and
         // errors to ErrorConsumers.PRODUCT_LIST.
         subscription =
-            x1_2.a(a6.h_2(saves, CallbackHolder(this, itemsConfig, 1)), configStream, androidx.constraintlayout.core.state.c_2.C)
-                .k(schedulers.io())
-                .g(schedulers.ui())
-                    .i(ProductStateUpdater(this), ErrorConsumers.PRODUCT_LIST, w5.a_2.c)
+            Observable.combineLatest(saves.map(CallbackHolder(this, itemsConfig, 1)), configStream, BiFunction(::ProductsState))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                    .subscribe(ProductStateUpdater(this), ErrorConsumers.PRODUCT_LIST)
     }
 
     override fun search(brand: String) {
         // Whitespace-only input becomes the same empty query the stream starts with.
-        queryInput.c(brand.trim())
+        queryInput.onNext(brand.trim())
     }
 
     override fun clear() {
         subscription?.dispose()
     }
+
+    /**
+     * Keeps, in order, the reviews of the filter's brand (any brand when null, ignoring case),
+     * only favorites when asked, and those that pass every feature filter.
+     */
+    private fun filterReviews(reviews: List<Review>, filter: ReviewFilter2): List<Review> =
+        reviews.filter { filter.brand == null || filter.brand.equals(it.brand, ignoreCase = true) }
+            .filter { !filter.onlyFavorites || it.isFavorite }
+            .filter { review -> filter.featureFilters.orEmpty().all { it.filter(review) } }
 }

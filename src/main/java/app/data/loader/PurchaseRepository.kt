@@ -3,7 +3,7 @@ package app.data.loader
 import com.revenuecat.purchases.Package
 
 interface PurchaseRepository {
-    fun setListener(listener: ActivityProvider)
+    fun setListener(listener: ActivityProvider?)
     fun setCallback(function: PurchaseObserver)
     suspend fun getCustomerInfo(): PurchaseInfoResult
     suspend fun getStatus(): PurchaseInfoStatus

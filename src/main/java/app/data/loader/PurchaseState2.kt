@@ -6,19 +6,19 @@ import com.revenuecat.purchases.PurchasesError
 /**
  * Result of loading purchases: nothing yet, a package list, or a service error.
  */
-sealed class PurchaseState {
+sealed class PurchaseState2 {
     /**
      * Нет результата
      */
-    object Idle : PurchaseState()
+    object Idle : PurchaseState2()
 
     /**
      * Получен список пакетов
      */
-    class Success(val packages: List<Package>) : PurchaseState()
+    class Success(val packages: List<Package>) : PurchaseState2()
 
     /**
      * Ошибка сервиса покупок
      */
-    class Failure(exception: PurchasesError) : PurchaseState()
+    class Failure(val exception: PurchasesError) : PurchaseState2()
 }

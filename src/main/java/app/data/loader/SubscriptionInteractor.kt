@@ -152,7 +152,7 @@ class SubscriptionInteractor(
      * The provider is read on every call. Until it is set, both support checks pass and the
      * purchase ends with ActivityProviderIsNull.
      */
-    override fun setListener(activityProvider: ActivityProvider) {
+    override fun setListener(activityProvider: ActivityProvider?) {
         this.activityProvider = activityProvider
     }
 

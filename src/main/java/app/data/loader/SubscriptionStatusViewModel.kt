@@ -9,37 +9,36 @@ import com.revenuecat.purchases.getPurchaserInfoWith
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.calmedor.valtalia.android.R
-import s5.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Формирует поток с состоянием покупки подписки из сервиса Purchases.
  */
 class SubscriptionStatusViewModel(
-    configObs: d_2<Config>, private val purchases: Purchases,
+    configObs: Observable<Config>, private val purchases: Purchases,
     private val resources: ResourceProvider
-) : StatusSource {
+) : TextSource {
 
-    private val configStream: d_2<Config>
+    private val configStream: Observable<Config>
 
     init {
         this.configStream = configObs
     }
 
-    override val titles: d_2<String>
-        get() = configStream.f(androidx.constraintlayout.core.state.b_2.A)
+    override fun getTitles(): Observable<String> = configStream.map { it.version.toString() }
 
-    override val subtitles: d_2<String>
-        get() {
+    override fun getSubtitles(): Observable<String> {
             // Nothing is emitted until the purchases callback fires. Each read issues a new
             // purchaser info request.
-            val result: h6.a_2<String> = h6.a_2.l()
+            val result: BehaviorSubject<String> = BehaviorSubject.create()
 
             purchases.getPurchaserInfoWith(
                 { error ->
-                    result.c(subscriptionStatus(error))
+                    result.onNext(subscriptionStatus(error))
                 }
             ) { purchaserInfo ->
-                result.c(subscriptionStatus(purchaserInfo))
+                result.onNext(subscriptionStatus(purchaserInfo))
             }
 
             return result

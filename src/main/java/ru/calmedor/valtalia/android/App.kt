@@ -4,7 +4,10 @@ import androidx.multidex.MultiDexApplication
 import com.google.firebase.FirebaseApp
 import com.revenuecat.purchases.Purchases
 import app.di.AppComponent
-import di.AppModule
+import app.di.AppModule
+import app.di.BrandSortingComponentImpl
+import app.di.ReviewSortingComponentImpl
+import app.di.SortingDependencies
 import di.DaggerDataComponent
 import di.DaggerDomainComponent
 import di.DaggerInteractorComponent
@@ -41,7 +44,7 @@ class App :
 
     private var _dataComponent: DataComponent? = null
 
-    private var uiComponent: FeatureSet? = null
+    var uiComponent: FeatureSet? = null
 
     private var _routerComponent: RouterComponent? = null
 
@@ -99,6 +102,10 @@ class App :
             return _routerComponent!!
         }
 
+    fun provideReviewSortingComponent(): Any? = ReviewSortingComponentImpl(SortingDependencies(mainComponent))
+
+    fun provideBrandSortingComponent(): Any? = BrandSortingComponentImpl(SortingDependencies(mainComponent))
+
     override fun onCreate() {
         super.onCreate()
         // Firebase, the logger and Purchases are set up before the DI graph is built, so objects
@@ -115,7 +122,7 @@ class App :
         // This must stay the last step of onCreate. The getters above depend on this field, so it
         // must be assigned before any of them is called.
         mainComponent = AppComponent.builder()
-            .setModule(AppModule(this))
+            .appModule(AppModule(this))
             .build()
     }
 }

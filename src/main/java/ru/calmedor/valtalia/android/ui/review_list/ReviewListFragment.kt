@@ -9,33 +9,30 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.constraintlayout.core.state.d_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import c5.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import ui2.SpacingDecoration
-import common.dpToPx
-import common.getAppFromFragment
-import common.getMainActivity
-import common.invokeIfNotChangingConfigurations
-import di.DaggerUiComponent
-import k5.e_2
+import ui2.dpToPx
+import ui2.getAppFromFragment
+import ui2.getMainActivity
+import ui2.invokeIfNotChangingConfigurations
+import app.di.ProvidersComponent
 import kotlinx.android.synthetic.main.review_list_fragment.reviewListView
-import app.mvi.LiveEvent
-import model.ListItem
-import model.ReviewFilter
+import app.filter.ReviewFilter2 as ReviewFilter
 import app.filter.ReviewItem
-import model.ReviewsType
+import app.filter.ReviewFilter3 as ReviewsType
 import app.reviews.ReviewListViewModel
 import app.reviews.ReviewObserver
 import app.reviews.ReviewViewModelFactory
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.ui.dialog.SortingDialog
 import ui.ScreenObserver
-import v4.a_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,10 +42,15 @@ import java.util.concurrent.TimeUnit
 class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
     private lateinit var viewModel: ReviewListViewModel
     private lateinit var reviewFilter: ReviewFilter
-    private lateinit var screenType: ReviewsType
+    lateinit var screenType: ReviewsType
     private lateinit var title: String
-    private var searchView: SearchView? = null
-    private var searchDisposable: c_2? = null
+    @JvmField
+    var searchView: SearchView? = null
+
+    /** Whether the options menu shows; ScreenObserver hides it while there is nothing to search or sort. */
+    @JvmField
+    var menuVisible = true
+    private var searchDisposable: Disposable? = null
     private var searchEnabled = true
 
     companion object {
@@ -87,8 +89,8 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         // The component lives on the app so it survives rotation; it is built only if absent and
         // cleared in onDestroy.
         if (app.uiComponent == null) {
-            app.uiComponent = DaggerUiComponent.builder()
-                .appComponent(app.appComponent)
+            app.uiComponent = ProvidersComponent.builder()
+                .apply { mainComponent = app.mainComponent }
                 .build()
         }
         val uiComponent = app.uiComponent!!
@@ -101,27 +103,27 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         reviewListView.adapter = adapter
         reviewListView.addItemDecoration(
             SpacingDecoration(
-                dpToPx(8),
-                dpToPx(8),
-                dpToPx(8),
-                dpToPx(8),
-                dpToPx(8),
+                dpToPx(this, 8),
+                dpToPx(this, 8),
+                dpToPx(this, 8),
+                dpToPx(this, 8),
+                dpToPx(this, 8),
             )
         )
         reviewListView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // getOrNull ignores taps on positions the current state no longer holds; only free
         // ReviewItems open directly.
         adapter.onPositionClick = { position ->
-            val clickedReview = viewModel.reviewListInteractor.liveState.value?.products?.getOrNull(position)
+            val clickedReview = viewModel.getReviewListInteractor().items.value?.products?.getOrNull(position)
             if (clickedReview != null) {
                 if (clickedReview is ReviewItem && clickedReview.free) {
-                    (viewModel.reviews as LiveEvent<ListItem>).value = clickedReview
+                    viewModel.reviews.value = clickedReview
                 } else {
                     viewModel.loading.value = true
                 }
             }
         }
-        viewModel.reviewListInteractor.liveState.observe(
+        viewModel.getReviewListInteractor().items.observe(
             viewLifecycleOwner,
             ScreenObserver(
                 adapter,
@@ -150,6 +152,8 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         // The menu must hold action_search with a SearchView action view, or this cast throws.
         val searchView = searchItem?.actionView as SearchView
         this.searchView = searchView
+        menu.findItem(R.id.action_sort)?.isVisible = menuVisible
+        searchItem.isVisible = menuVisible
         if (!searchEnabled) {
             searchItem.isVisible = false
             return
@@ -165,9 +169,9 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         // ViewModel.
         searchDisposable?.dispose()
         // Debounced query changes
-        val queryChanges = a_2(searchView).a(300L, TimeUnit.MILLISECONDS)
-        searchDisposable = e_2(queryChanges, d_2.y)
-            .c { syncQuery() }
+        val queryChanges = searchView.queryTextChanges().debounce(300L, TimeUnit.MILLISECONDS)
+        searchDisposable = queryChanges.map { it.toString() }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { syncQuery() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -193,7 +197,7 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
 
     private fun syncQuery() {
         viewModel.query = searchView?.query.toString()
-        searchDisposable?.dispose()
+        viewModel.getReviewListInteractor().search(viewModel.query)
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package app.filter
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ReviewFilter (val brand: String? = null, val onlyFavorites: Boolean = false, val featureFilters: List<ReviewFeatureFilter>? = null) : Parcelable {
+data class ReviewFilter2 (val brand: String? = null, val onlyFavorites: Boolean = false, val featureFilters: List<ReviewFilter>? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -24,9 +24,9 @@ data class ReviewFilter (val brand: String? = null, val onlyFavorites: Boolean =
         }
     }
 
-    private class ReviewFilterCreator: Parcelable.Creator<ReviewFilter> {
+    private class ReviewFilter2Creator: Parcelable.Creator<ReviewFilter2> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(source: Parcel): ReviewFilter {
+        override fun createFromParcel(source: Parcel): ReviewFilter2 {
             // Fields must be read in the same order writeToParcel wrote them, so any change there
             // has to be mirrored here.
             val brand = source.readString()
@@ -36,25 +36,25 @@ data class ReviewFilter (val brand: String? = null, val onlyFavorites: Boolean =
                     true -> null
                     false -> {
                         val size = source.readInt()
-                        val list = ArrayList<ReviewFeatureFilter?>(size)
+                        val list = ArrayList<ReviewFilter?>(size)
                         for (i in 0 until size) {
-                            list.add(source.readParcelable(ReviewFilter::class.java.classLoader))
+                            list.add(source.readParcelable(ReviewFilter2::class.java.classLoader))
                         }
                         list
                     }
                 }
 
             // The cast is unchecked, so any element read back as null stays in the list.
-            return ReviewFilter(brand, onlyFavorites, filters as List<ReviewFeatureFilter>?)
+            return ReviewFilter2(brand, onlyFavorites, filters as List<ReviewFilter>?)
         }
 
-        override fun newArray(size: Int): Array<ReviewFilter?> {
+        override fun newArray(size: Int): Array<ReviewFilter2?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ReviewFilter> = ReviewFilterCreator()
+        val CREATOR: Parcelable.Creator<ReviewFilter2> = ReviewFilter2Creator()
     }
 }

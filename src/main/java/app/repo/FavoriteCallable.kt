@@ -1,0 +1,17 @@
+package app.repo
+
+import io.reactivex.functions.Action
+
+/**
+ * Adds (action 1) or removes (action 0) a favorite in the local store, then tells the remote sync
+ * about the change.
+ */
+class FavoriteCallable(private val repo: FavoriteRepo, private val uid: String, private val action: Int) : Action {
+    override fun run() {
+        if (action == 1) {
+            if (repo.localSource.addComponent(uid)) repo.state.onNext(SyncState.Adding(uid))
+        } else {
+            if (repo.localSource.removeComponent(uid)) repo.state.onNext(SyncState.Removing(uid))
+        }
+    }
+}
