@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
 import app.sorting.SortingDelegate
+import ru.calmedor.valtalia.android.ui.dialog.LogoutDialog
 
 /** Closes the dialog. */
 class DialogCloseListener(private val dialog: DialogFragment) : DialogInterface.OnClickListener {
@@ -15,6 +16,14 @@ class SortingChangeListener(private val sortingDelegate: SortingDelegate, privat
     RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         sortingDelegate.select(checkedId)
+        dialog.dismiss()
+    }
+}
+
+/** Kind 0 logs out, kind 1 keeps the user signed in; both close the dialog. */
+internal class LogoutAnswerListener(private val dialog: LogoutDialog, private val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(d: DialogInterface, which: Int) {
+        if (kind == 0) dialog.logoutViewModel.authInteractor.signOut()
         dialog.dismiss()
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import net.yslibrary.android.keyboardvisibilityevent.AutoActivityLifecycleCallback
-import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
+import android.app.Application
+import android.os.Bundle
 
 /** Told when the soft keyboard shows or hides. */
 interface VisibilityListener {
@@ -33,11 +33,30 @@ class SoftInputLayoutListener(
     }
 }
 
+/** Keeps the layout listener on the activity's content root until unregister() takes it off. */
+class SoftInputTracker(private val activity: Activity, private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener) {
+    fun unregister() {
+        activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            ?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+    }
+}
+
 /** Stops the keyboard tracking when the activity it belongs to is destroyed. */
 class ActivityLifecycleTracker(
-    private val tracker: Unregistrar,
-    activity: Activity,
+    private val tracker: SoftInputTracker,
+    private val activity: Activity,
     @Suppress("UNUSED_PARAMETER") owner: Activity
-) : AutoActivityLifecycleCallback(activity) {
-    override fun onTargetActivityDestroyed() = tracker.unregister()
+) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityDestroyed(destroyed: Activity) {
+        if (destroyed !== activity) return
+        tracker.unregister()
+        activity.application.unregisterActivityLifecycleCallbacks(this)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    override fun onActivityStarted(activity: Activity) = Unit
+    override fun onActivityResumed(activity: Activity) = Unit
+    override fun onActivityPaused(activity: Activity) = Unit
+    override fun onActivityStopped(activity: Activity) = Unit
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 }

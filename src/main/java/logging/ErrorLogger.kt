@@ -11,7 +11,6 @@ interface ErrorLogger {
 
     companion object {
         /** Reports an error from code that holds no ErrorLogger instance. */
-        @JvmStatic
         fun logError(error: Throwable) = CrashlyticsErrorLogger(false, FirebaseCrashlytics.getInstance()).logError(error)
     }
 }

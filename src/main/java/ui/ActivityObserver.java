@@ -53,7 +53,7 @@ public final class ActivityObserver implements androidx.lifecycle.Observer {
                 String message = this.activity.getString(R.string.error_network_error);
                 // Every value on this branch, whatever it holds, shows the same network error
                 // message.
-                controller.navigate(R.id.action_navigation_home_to_errorDialog, ErrorDialog.createArgs(message));
+                controller.navigate(R.id.action_navigation_home_to_errorDialog, ErrorDialog.Companion.newInstance(message));
                 return;
             }
         }

@@ -12,6 +12,8 @@ import app.auth.AuthError
 import app.auth.getErrorMessage
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.ui.sign_up.SignUpFragment
+import ru.calmedor.valtalia.android.ui.doc_viewer.DocViewerFragment
+import kotlinx.android.synthetic.main.doc_viewer_fragment.webView
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.IdRes
@@ -125,4 +127,12 @@ class SignUpClickListener(private val fragment: SignUpFragment) : View.OnClickLi
 
 class BackNavigationListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(view: View) = activity.onBackPressed()
+}
+
+/** Loads the document page again after an error. */
+class RetryListener(private val fragment: DocViewerFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        view.visibility = View.INVISIBLE
+        fragment.webView.loadUrl(fragment.url)
+    }
 }

@@ -12,6 +12,7 @@ class FirebaseAuthRepository(
 ) : AuthRepository {
 
     private val currentUser: FirebaseUser?
+        @JvmName("readCurrentUser")
         get() = auth.currentUser
 
     private var authStateListener: FirebaseAuth.AuthStateListener? = null

@@ -105,7 +105,7 @@ public final class AppComponent implements MainComponent {
         }
 
         public MainComponent build() {
-            x0_2.k(this.appModule, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
             return new AppComponent(this.appModule, null);
         }
 

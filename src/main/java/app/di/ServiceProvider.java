@@ -115,7 +115,7 @@ public final class ServiceProvider
             case 6: {
                 AppModule instance = this.module;
                 Objects.requireNonNull(instance);
-                return new j8.DefaultSchedulerProvider();
+                return new network.NetworkClient();
             }
             default:
                 return getFirebaseDatabase();

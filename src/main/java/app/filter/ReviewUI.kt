@@ -118,8 +118,8 @@ fun Review.toReviewForUI(components: List<Component>, features: ProductFeatures,
     val localization = this.localization.createFeature(features.localization)
     val need = this.needs.createFeature(features.needs)
     val purpose = this.purpose.createFeature(features.purpose)
-    val featuresForUI = FeaturesForUI(age = age, skin_type = skinType, skin_condition = skinCondition,
-        localization = localization, need = need, purpose = purpose)
+    val featuresForUI = FeaturesForUI(ages = age, skinTypes = skinType, skinConditions = skinCondition,
+        localization = localization, needs = need, purpose = purpose)
     return ReviewUI(uid = this.uid, alias = this.alias, name = this.name, brand = this.brand, rating = this.rating,
         country = this.country, recommendation = this.recommendation,
         composition = SpannableString.valueOf(composition),

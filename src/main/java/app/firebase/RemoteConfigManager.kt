@@ -9,7 +9,7 @@ import ru.calmedor.valtalia.android.R
  */
 class RemoteConfigManager {
 
-    private val remoteConfig: FirebaseRemoteConfig
+    val remoteConfig: FirebaseRemoteConfig
 
     init {
         remoteConfig = FirebaseRemoteConfig.getInstance()

@@ -18,7 +18,7 @@ class LiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

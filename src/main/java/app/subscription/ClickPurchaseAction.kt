@@ -3,7 +3,7 @@ package app.subscription
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 
-import analytics.AnalyticsEvent
+import analytics.AnalyticsScreen
 
 import app.data.loader.PurchaseInfoOutcome
 
@@ -26,7 +26,7 @@ class ClickPurchaseAction(
                      PackageType.ANNUAL -> "twelve_months"
                      else -> null
                  }?.let {
-                     analyticsManager.analyticsManager.logEvent(AnalyticsEvent.PURCHASE_SUBSCRIPTION, Pair("product_type", it))
+                     analyticsManager.analyticsManager.logEvent(AnalyticsScreen.PURCHASE_SUBSCRIPTION, Pair("product_type", it))
                  }
              }
          }

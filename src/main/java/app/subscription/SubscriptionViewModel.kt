@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.data.loader.PurchaseInfoOutcome
+import com.revenuecat.purchases.Package
 import app.data.loader.PurchaseInfoStatus
 import app.data.loader.PurchaseRepository
 import app.data.loader.PurchaseState2
@@ -12,7 +13,7 @@ import app.data.loader.PurchaseState2
 import app.di.MainComponent
 import app.mvi.LiveEvent
 
-import analytics.AnalyticsEvent
+import analytics.AnalyticsScreen
 import analytics.AnalyticsManagerHolder
 
 import javax.inject.Inject
@@ -32,7 +33,7 @@ class SubscriptionViewModel constructor(component: MainComponent) : ViewModel() 
     init {
         // Injection must run first, because the lateinit fields are read right after.
         component.inject(this)
-        analyticsManager.analyticsManager.logEvent(AnalyticsEvent.SUBSCRIPTION_SCREEN)
+        analyticsManager.analyticsManager.logEvent(AnalyticsScreen.SUBSCRIPTION_SCREEN)
         viewModelScope.launch {
             // Idle shows until getSession returns; postValue may merge it with the next value if
             // both land before the main thread runs.
@@ -42,4 +43,7 @@ class SubscriptionViewModel constructor(component: MainComponent) : ViewModel() 
         }
     }
 
+    suspend fun purchase(pkg: Package) = ClickPurchaseAction(this, pkg).run()
+
+    suspend fun restore() = RestoreSubscriptionAction(this).run()
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import menu.MainMenuItem
+import mainmenu.MainMenuItem
 import ru.calmedor.valtalia.android.R
 
 internal class MainMenuAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

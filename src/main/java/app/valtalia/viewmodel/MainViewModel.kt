@@ -9,7 +9,7 @@ import app.data.loader.PurchaseRepository
 import app.data.loader.PurchaseState
 import app.di.MainComponent
 import app.log.AppLog
-import auth.model.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.launch
 
 class MainViewModel(

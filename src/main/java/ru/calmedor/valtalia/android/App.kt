@@ -8,6 +8,8 @@ import app.di.AppModule
 import app.di.BrandSortingComponentImpl
 import app.di.ReviewSortingComponentImpl
 import app.di.SortingDependencies
+import app.di.InfoComponent
+import app.di.ServiceComponent
 import di.DaggerDataComponent
 import di.DaggerDomainComponent
 import di.DaggerInteractorComponent
@@ -101,6 +103,14 @@ class App :
             }
             return _routerComponent!!
         }
+
+    /** The info tab's component while the tab exists. */
+    var infoComponent: InfoComponent? = null
+
+    fun plusInfoComponent(): InfoComponent? = infoComponent ?: InfoComponent(mainComponent).also { infoComponent = it }
+
+    val serviceComponent: ServiceComponent?
+        get() = ServiceComponent(mainComponent)
 
     fun provideReviewSortingComponent(): Any? = ReviewSortingComponentImpl(SortingDependencies(mainComponent))
 

@@ -3,7 +3,7 @@ package ru.calmedor.valtalia.android.ui.about
 import android.content.Context
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsScreen
-import extensions.getAppFromFragment
+import ui2.getAppFromFragment
 import ru.calmedor.valtalia.android.R
 
 class AboutAppFragment : Fragment(R.layout.fragment_about_app) {

@@ -15,7 +15,7 @@ import ui2.getAppFromActivity
 import app.subscription.SubscriptionViewModelFactory
 import keyboard.ActivityLifecycleTracker
 import keyboard.SoftInputLayoutListener
-import net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar as SoftInputTracker
+import keyboard.SoftInputTracker
 import keyboard.VisibilityListener
 import ru.calmedor.valtalia.android.R
 import ui.ScreenObserver

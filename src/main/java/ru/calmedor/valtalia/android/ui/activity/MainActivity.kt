@@ -14,10 +14,10 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.disposables.Disposable
-import extensions.getAppFromActivity
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import ui2.getAppFromActivity
 import app.subscription.SubscriptionViewModelFactory
-import functions.Actions
 import app.data.loader.ActivityProvider
 import ru.calmedor.valtalia.android.App
 import ru.calmedor.valtalia.android.R
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity(), ActivityProvider {
 			},
 			{ throwable ->
 			},
-			Actions.EMPTY
+			Functions.EMPTY_ACTION
 		)
     }
 

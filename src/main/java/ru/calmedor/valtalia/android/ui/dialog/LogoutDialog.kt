@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import dialoglisteners.LogoutAnswerListener
-import logout.LogoutViewModel
+import app.valtalia.viewmodel.SplashViewModel as LogoutViewModel
 import ru.calmedor.valtalia.android.R
 import ui2.getAppFromDialog
 import app.subscription.SubscriptionViewModelFactory
@@ -19,7 +19,7 @@ internal class LogoutDialog : DialogFragment() {
         // The view model is created in onCreateDialog, so it exists before either answer listener
         // can fire.
         val factory = SubscriptionViewModelFactory(
-            getAppFromDialog().coreComponent(),
+            getAppFromDialog().mainComponent,
             2
         )
         logoutViewModel = ViewModelProvider(

@@ -29,33 +29,33 @@ class DocViewerFragment : Fragment(R.layout.doc_viewer_fragment) {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
-    private lateinit var url: String
+    internal lateinit var url: String
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getAppFromFragment().component().inject(this)
+        getAppFromFragment().mainComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         url = when (arguments?.getInt(PAGE_TYPE_KEY, DEFAULT_PAGE_TYPE)) {
             TERMS_OF_USE_PAGE -> {
-                analyticsManager.logScreen(AnalyticsScreen.TERMS_OF_USE_SCREEN)
+                analyticsManager.logEvent(AnalyticsScreen.TERMS_OF_USE_SCREEN)
                 setToolbarTitle(getString(R.string.terms_of_use))
                 getString(R.string.terms_of_use_url)
             }
             PRIVACY_POLICY_PAGE -> {
-                analyticsManager.logScreen(AnalyticsScreen.PRIVACY_POLICY_SCREEN)
+                analyticsManager.logEvent(AnalyticsScreen.PRIVACY_POLICY_SCREEN)
                 setToolbarTitle(getString(R.string.privacy_policy))
                 getString(R.string.privacy_policy_url)
             }
             AUTH_FAQ_PAGE -> {
-                analyticsManager.logScreen(AnalyticsScreen.AUTH_FAQ_SCREEN)
+                analyticsManager.logEvent(AnalyticsScreen.AUTH_FAQ_SCREEN)
                 setToolbarTitle(getString(R.string.faq))
                 getString(R.string.faq_url)
             }
             PARTNERS_PAGE -> {
-                analyticsManager.logScreen(AnalyticsScreen.PARTNERS_SCREEN)
+                analyticsManager.logEvent(AnalyticsScreen.PARTNERS_SCREEN)
                 setToolbarTitle(getString(R.string.partners))
                 getString(R.string.partners_url)
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEvent
+import analytics.AnalyticsScreen
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.fragment_info.listView
@@ -37,8 +37,8 @@ class InfoFragment : Fragment(R.layout.fragment_info) {
         InfoAdapter { item ->
             // Item types are matched by their position in the item type enum
             val event = when (item.type.ordinal) {
-                1 -> AnalyticsEvent.OPEN_INSTAGRAM
-                6 -> AnalyticsEvent.OPEN_EMAIL_CLIENT
+                1 -> AnalyticsScreen.OPEN_INSTAGRAM
+                6 -> AnalyticsScreen.OPEN_EMAIL_CLIENT
                 else -> null
             }
             // Only ordinals 1 and 6 are logged, and this happens before their command is sent.
@@ -92,6 +92,7 @@ class InfoFragment : Fragment(R.layout.fragment_info) {
 
     private fun renderViewState(viewState: InfoViewState) {
         adapter.items = viewState.items
+        adapter.notifyDataSetChanged()
     }
 
     private fun handleCommands(command: ViewCommand) {
@@ -110,12 +111,12 @@ class InfoFragment : Fragment(R.layout.fragment_info) {
 
     private fun navigateToAboutApp() {
         navigateIfCurrent(R.id.infoFragment,
-                          R.id.action_navigation_info_to_aboutAppFragment) { null }
+                          R.id.action_navigation_info_to_aboutAppFragment)
     }
 
     private fun navigateToServiceInfo() {
         navigateIfCurrent(R.id.infoFragment,
-                          R.id.action_navigation_info_to_serviceInfoFragment) { null }
+                          R.id.action_navigation_info_to_serviceInfoFragment)
     }
 
     private fun navigateToDocViewer(pageType: Int) {

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.play.core.review.ReviewManagerFactory
 import data.LoaderAction
-import extensions.dpToPx
-import extensions.getAppFromFragment
-import extensions.getMainActivity
-import extensions.navigateIfCurrent
+import ui2.dpToPx
+import ui2.getAppFromFragment
+import ui2.getMainActivity
+import ui2.navigateIfCurrent
 import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Provider
@@ -36,8 +36,8 @@ import presentation.LogoutCommand
 import presentation.MenuPresenter
 import presentation.RequestReviewCommand
 import presentation.ShareAppCommand
-import reviews.ReviewFilter
-import reviews.ReviewListType
+import app.filter.ReviewFilter2 as ReviewFilter
+import app.filter.ReviewFilter3 as ReviewListType
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.core.mvvm.ViewCommand
 import ru.calmedor.valtalia.android.ui.review_list.ReviewListFragment
@@ -63,7 +63,15 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
         val flow = manager.requestReviewFlow()
         flow.addOnCompleteListener { request ->
             if (request.isSuccessful) {
-                manager.launchReviewFlow(requireActivity(), request.result)
+                manager.launchReviewFlow(requireActivity(), request.result).addOnCompleteListener { task ->
+                    // Each prompt shown counts against the attempts that onResume allows.
+                    if (task.isSuccessful) {
+                        val reviewHelper = viewModel.reviewHelper
+                        val attempts = reviewHelper.usageStatistics.preferences.getInt("PREF_ATTEMPTS_SHOW_REVIEW", 0) + 1
+                        reviewHelper.usageStatistics.preferences.edit { putInt("PREF_ATTEMPTS_SHOW_REVIEW", attempts) }
+                        reviewHelper.analyticsManager.logEvent(AnalyticsScreen.REQUEST_REVIEW, "attempts" to attempts)
+                    }
+                }
             }
         }
     }
@@ -81,7 +89,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must finish before anything reads viewModel, which needs viewModelProvider.
-        getAppFromFragment(this).appDependencies.inject(this)
+        getAppFromFragment().mainComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,12 +136,12 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
         var requestReview = false
         // Review prompt gates: remote flag on, at least 120000 ms (2 minutes) since startTime,
         // logged in, and at most 3 attempts recorded (0 when unset).
-        if (reviewHelper.remoteConfigManager.remoteConfig.getBoolean("and_app_review_enabled")
-            && System.currentTimeMillis() - reviewHelper.startTime >= 120000L
-            && reviewHelper.accountManager.isLoggedIn()
-            && reviewHelper.preferences.prefs.getInt("PREF_ATTEMPTS_SHOW_REVIEW", 0) <= 3
+        if (reviewHelper.remoteConfig.remoteConfig.getBoolean("and_app_review_enabled")
+            && System.currentTimeMillis() - reviewHelper.createdAt >= 120000L
+            && viewModel.dataLoader.listener.get() != null
+            && reviewHelper.usageStatistics.preferences.getInt("PREF_ATTEMPTS_SHOW_REVIEW", 0) <= 3
         ) {
-            val daysLimit = reviewHelper.remoteConfigManager.remoteConfig.getLong("and_app_review_days_limit")
+            val daysLimit = reviewHelper.remoteConfig.remoteConfig.getLong("and_app_review_days_limit")
             // Truncating to local midnight makes every resume on one day produce the same key, so
             // the set counts distinct days.
             val calendar = Calendar.getInstance()
@@ -143,7 +151,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
             calendar.set(Calendar.MILLISECOND, 0)
             val today = calendar.timeInMillis
             // start of each day on which the app was used, stored as strings
-            val usedDays = reviewHelper.preferences.prefs
+            val usedDays = reviewHelper.usageStatistics.preferences
                 .getStringSet("PREF_DAYS_WHEN_APP_USED", emptySet())
                 ?.mapNotNull { it.toLongOrNull() }
                 ?.toSet()
@@ -156,14 +164,14 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
             // daysLimit comes from remote config. With a limit of 3, two stored days plus today
             // gives 3, so the day set is cleared and the review is requested.
             if (statistics.size >= daysLimit) {
-                reviewHelper.preferences.prefs.edit {
+                reviewHelper.usageStatistics.preferences.edit {
                     // Clearing the set makes counting start again from zero after a prompt.
                     putStringSet("PREF_DAYS_WHEN_APP_USED", emptySet())
                 }
                 requestReview = true
             } else if (statistics.size > usedDays.size) {
                 val values = statistics.map { it.toString() }.toSet()
-                reviewHelper.preferences.prefs.edit {
+                reviewHelper.usageStatistics.preferences.edit {
                     putStringSet("PREF_DAYS_WHEN_APP_USED", values)
                 }
             }
@@ -196,7 +204,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
             }
         }
         listView.adapter = adapter
-        listView.addItemDecoration(SpacingItemDecoration(2, dpToPx(8), dpToPx(8), true))
+        listView.addItemDecoration(SpacingItemDecoration(2, dpToPx(this, 8), dpToPx(this, 8), true))
 
         adapter.onPositionClick = { position ->
             when (adapter.menuItems[position].type) {
@@ -211,7 +219,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
                     navigateSafely(R.id.action_navigation_home_to_filtersFragment, null)
                 }
                 MenuItemType.FAVORITES -> {
-                    val favoritesFilter = ReviewFilter(isFavorite = true)
+                    val favoritesFilter = ReviewFilter(onlyFavorites = true)
                     val args = ReviewListFragment.createArguments(ReviewListType.Favorites, getString(R.string.favorites), favoritesFilter)
                     navigateSafely(R.id.action_navigation_home_to_reviewListFragment, args)
                 }
@@ -228,7 +236,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
     private fun handleCommand(c: ViewCommand) {
         when {
             c is LogoutCommand -> {
-                navigateIfCurrent(this, R.id.navigation_home, R.id.action_navigation_home_to_logoutDialogFragment)
+                navigateIfCurrent(R.id.navigation_home, R.id.action_navigation_home_to_logoutDialogFragment)
             }
             c is ShareAppCommand -> {
                 val packageName = "ru.calmedor.valtalia.android"

@@ -7,12 +7,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import common.getAppFromFragment
+import ui2.getAppFromFragment
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.service_info_fragment.listView
 import ru.calmedor.valtalia.android.R
 import app.serviceinfo.ServiceInfoAdapter
-import serviceinfo.ServiceInfoViewModel
+import app.serviceinfo.ServiceInfoPresenter as ServiceInfoViewModel
+import app.serviceinfo.ServiceInfoViewState
 
 class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
 
@@ -31,7 +32,7 @@ class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
     /**
      * Set in onAttach from the app's service component.
      */
-    lateinit var viewModelProvider: a_2<ServiceInfoViewModel>
+    lateinit var viewModelProvider: Provider<ServiceInfoViewModel>
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -40,7 +41,7 @@ class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
         listView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
         // Only non-null states are rendered
-        viewModel.viewState.observe(viewLifecycleOwner, Observer<ServiceInfoViewState> {
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer<ServiceInfoViewState> {
             it?.let(::renderViewState)
         })
     }

@@ -18,9 +18,9 @@ import subscription.SubscriptionClickListener
 import subscription.SubscriptionObserver
 import app.subscription.SubscriptionViewModel
 import app.subscription.SubscriptionViewModelFactory
-import utils.getAppFromActivity
-import utils.getAppFromFragment
-import utils.getMainActivity
+import ui2.getAppFromActivity
+import ui2.getAppFromFragment
+import ui2.getMainActivity
 
 class SubscriptionFragment : Fragment(R.layout.subscription_fragment) {
 
@@ -28,7 +28,7 @@ class SubscriptionFragment : Fragment(R.layout.subscription_fragment) {
 
     @Inject
     lateinit var navigator: PurchaseRepository
-    private val adapter = SubscriptionAdapter()
+    internal val adapter = SubscriptionAdapter()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -38,18 +38,18 @@ class SubscriptionFragment : Fragment(R.layout.subscription_fragment) {
         val activity = getMainActivity()
         activity
             .getAppFromActivity()
-            .component
-            .activityComponent()
-            .inject(activity)
+            .mainComponent
+            .activityComponent
+            .setActivityProvider(activity)
 
         getMainActivity().supportActionBar?.title = getString(R.string.subscription_title)
 
         getAppFromFragment()
-            .component
+            .mainComponent
             .inject(this)
 
         val viewModelFactory =
-            SubscriptionViewModelFactory(getAppFromFragment().component, 0)
+            SubscriptionViewModelFactory(getAppFromFragment().mainComponent, 0)
         viewModel = ViewModelProvider(this, viewModelFactory)[SubscriptionViewModel::class.java]
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and

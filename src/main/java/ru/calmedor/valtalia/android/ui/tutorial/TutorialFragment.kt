@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.tutorial_fragment.*
-import mvvm.ViewCommand
+import app.mvi.ViewEvent as ViewCommand
 import ru.calmedor.valtalia.android.R
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
 import app.tutorial.TutorialAdapter
@@ -22,8 +22,8 @@ import app.tutorial.TutorialFinished
 import app.tutorial.TutorialPlaceholder
 import app.tutorial.TutorialViewModel
 import app.tutorial.TutorialViewState
-import utils.getAppFromFragment
-import utils.navigateIfCurrentDefault
+import ui2.getAppFromFragment
+import ui2.navigateIfCurrent
 
 class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
 
@@ -39,7 +39,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
      * Each read goes through ViewModelProvider, which returns the instance already kept for this
      * fragment. The factory is asked only when none exists yet.
      */
-    private val viewModel: TutorialViewModel
+    internal val viewModel: TutorialViewModel
         get() = ViewModelProvider(
             this,
             TutorialViewModelFactory(this)
@@ -52,7 +52,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         getAppFromFragment()
-            .component
+            .mainComponent
             .inject(this)
     }
 
@@ -101,16 +101,14 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
                 // command is ignored.
                 when (it) {
                     is TutorialFinished -> {
-                        navigateIfCurrentDefault(
-                            this@TutorialFragment,
+                        navigateIfCurrent(
                             R.id.tutorialFragment,
                             R.id.action_tutorialFragment_to_signUpFragment
                         )
                     }
 
                     is TutorialPlaceholder -> {
-                        navigateIfCurrentDefault(
-                            this@TutorialFragment,
+                        navigateIfCurrent(
                             R.id.tutorialFragment,
                             R.id.action_tutorialFragment_to_signInFragment
                         )
@@ -129,7 +127,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
             /**
              * Null values are dropped, so the handler never receives null.
              */
-            override fun onChanged(value: T?) {
+            override fun onChanged(value: T) {
                 value?.let(handler)
             }
         }
@@ -139,7 +137,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
          */
         private class CommandObserver<T>(private val handler: (T) -> Unit) : Observer<T> {
 
-            override fun onChanged(value: T?) {
+            override fun onChanged(value: T) {
                 value?.let(handler)
             }
         }
