@@ -23,7 +23,9 @@ rm -rf "$out/aar-res" "$out/generated-sources/r"; mkdir -p "$out/aar-res" "$out/
 python3 - "$aars" "$out/aar-res" <<'PY'
 import os, re, shutil, sys
 src, dst = sys.argv[1], sys.argv[2]
-NEWER = "lStar" 
+# attributes newer than the framework-res.apk that aapt links against, with their ids at runtime
+NEWER = {"lStar": 0x01010647}
+dropped = []
 pkgs = []
 for name in sorted(os.listdir(src)):
     res = os.path.join(src, name, "res")
@@ -44,9 +46,12 @@ for name in sorted(os.listdir(src)):
             if os.path.basename(root).startswith("values"):
                 text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', text)
                 text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', text)
-                # attributes newer than the framework-res.apk that aapt links against
-                text = re.sub(r'\s*<attr name="android:(%s)"\s*/>' % NEWER, '', text)
-                text = re.sub(r'\s*<item name="android:(%s)">[^<]*</item>' % NEWER, '', text)
+                # aapt cannot link these; tools/aapt.sh puts them back into R afterwards
+                names = "|".join(NEWER)
+                for m in re.finditer(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', text, re.S):
+                    dropped += [(m.group(1), a) for a in re.findall(r'<attr name="android:(%s)"' % names, m.group(2))]
+                text = re.sub(r'\s*<attr name="android:(%s)"\s*/>' % names, '', text)
+                text = re.sub(r'\s*<item name="android:(%s)">[^<]*</item>' % names, '', text)
                 def dedupe(m):
                     seen, lines = set(), []
                     for line in m.group(0).split("\n"):
@@ -60,12 +65,36 @@ for name in sorted(os.listdir(src)):
                 text = re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, text, flags=re.S)
             open(p, "w", encoding="utf-8").write(text)
 open(os.path.join(dst, "packages.txt"), "w").write(":".join(sorted(set(pkgs))))
+open(os.path.join(dst, "dropped.txt"), "w").write("".join("%s %s %d\n" % (s, a, NEWER[a]) for s, a in sorted(set(dropped))))
 PY
 args=()
 for d in "$out"/aar-res/*/; do args+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -A src/main/assets -I "$fw" -J "$out/generated-sources/r" \
   --extra-packages "$(cat "$out/aar-res/packages.txt")" -F "$out/app.ap_"
+# Put the dropped framework attributes back into each styleable that declared them, in id order.
+python3 - "$out/generated-sources/r" "$out/aar-res/dropped.txt" <<'PY'
+import os, re, sys
+dropped = [line.split() for line in open(sys.argv[2]) if line.strip()]
+for root, _, files in os.walk(sys.argv[1]):
+    for f in files:
+        path = os.path.join(root, f)
+        text = open(path).read()
+        for styleable, attr, attr_id in dropped:
+            m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, text)
+            if not m:
+                continue
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+            fields = dict(re.findall(r'public static final int %s_(\w+)=(\d+);' % styleable, text.replace(" = ", "=")))
+            by_name = {name: ids[int(i)] for name, i in fields.items()}
+            by_name["android_" + attr] = int(attr_id)
+            ordered = sorted(set(by_name.values()))
+            text = text.replace(m.group(0), "public static final int[] %s = {\n            %s\n        };" % (styleable, ", ".join("0x%08x" % i for i in ordered)))
+            for name in fields:
+                text = re.sub(r'public static final int %s_%s = \d+;' % (styleable, name), "public static final int %s_%s = %d;" % (styleable, name, ordered.index(by_name[name])), text)
+            text = text.replace("public static final int[] %s = {" % styleable, "public static final int %s_android_%s = %d;\n        public static final int[] %s = {" % (styleable, attr, ordered.index(int(attr_id)), styleable), 1)
+        open(path, "w").write(text)
+PY
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
