@@ -13,7 +13,7 @@ for f in "$out"/aar-files/*.aar; do
   d="$aars/$(basename "$f" .aar)"
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; unzip -q -o "$f" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out/classes"; fi
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out/classes" 2>/dev/null || true; fi
   fi
 done
 fw=/usr/share/android-framework-res/framework-res.apk
