@@ -1,0 +1,111 @@
+package ru.calmedor.valtalia.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.Purchases
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.calmedor.valtalia.android.ui.activity.EnterActivity
+import ru.calmedor.valtalia.android.ui.activity.MainActivity
+import ru.calmedor.valtalia.android.ui.dialog.ErrorDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    private fun signIn() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("user${System.nanoTime()}@mail.example", "secret1")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Runs the main looper while work on background threads finishes. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** Runs the main looper until the loader has loaded (or failed) once. */
+    private fun startMainActivity(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val loader = activity.getViewModel().dataLoader
+        idleUntil { loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null) }
+        return activity
+    }
+
+    @Test
+    fun aSignedInUserReachesTheHomeScreenWithItsFourTiles() {
+        signIn()
+        val enter = Robolectric.buildActivity(EnterActivity::class.java).setup().get()
+        repeat(3) { idle() }
+        assertEquals(MainActivity::class.java.name, shadowOf(enter).nextStartedActivity.component?.className)
+
+        val main = startMainActivity()
+        val tiles = main.findViewById<RecyclerView>(R.id.listView)
+        assertEquals(4, tiles.adapter?.itemCount)
+    }
+
+    @Test
+    fun loadingHandsTheBundledDataToTheScreens() {
+        signIn()
+        startMainActivity()
+        val service = app.mainComponent.subscriptionService()
+        assertEquals(6, service.getProductList().blockingFirst().size)
+        assertEquals(listOf("Aqualis", "Botanique", "Cremora"), service.getOffers().blockingFirst().map { it.name })
+        assertEquals(5, service.getReviews().blockingFirst().size)
+        assertEquals(3, service.getState().blockingFirst().skin_types.size)
+        assertEquals(1, service.getEntitlements().blockingFirst().version)
+    }
+
+    @Test
+    fun logoutBringsBackTheTutorial() {
+        signIn()
+        val enterController = Robolectric.buildActivity(EnterActivity::class.java).setup()
+        repeat(3) { idle() }
+        val started = shadowOf(enterController.get()).nextStartedActivity
+        val main = startMainActivity()
+
+        FirebaseAuth.getInstance().signOut()
+        idleUntil { main.isFinishing }
+        assertTrue(main.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
+
+        shadowOf(enterController.get()).receiveResult(started, Activity.RESULT_OK, Intent())
+        idle()
+        val navController = Navigation.findNavController(enterController.get(), R.id.nav_host_fragment)
+        assertEquals(R.id.tutorialFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aLoadThatFailsShowsTheNetworkErrorDialog() {
+        signIn()
+        // A subscriber's content comes from the content database, which holds nothing here.
+        Purchases.sharedInstance.setEntitlementActive("content_subscription", true)
+        val main = startMainActivity()
+        repeat(3) { idle() }
+
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<ErrorDialog>().single()
+        assertEquals(main.getString(R.string.error_network_error), dialog.requireArguments().getString("msg"))
+        assertTrue((dialog as DialogFragment).dialog!!.isShowing)
+    }
+}
