@@ -108,4 +108,14 @@ class AuthTest {
         val dialog = host.childFragmentManager.fragments.filterIsInstance<InfoDialog>().last()
         return dialog.requireArguments().getString("msg")!!
     }
+
+    @Test
+    fun helpOpensTheFaqPageInTheDocumentViewer() {
+        open(R.id.enterView)
+        shadowOf(activity).clickMenuItem(R.id.action_help)
+        idle()
+        assertEquals(R.id.docViewerFragment, currentDestination())
+        val webView = activity.findViewById<android.webkit.WebView>(R.id.webView)
+        assertEquals(activity.getString(R.string.faq_url), shadowOf(webView).lastLoadedUrl)
+    }
 }
