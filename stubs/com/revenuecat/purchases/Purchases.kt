@@ -49,7 +49,8 @@ class PurchaserInfo(val originalAppUserId: String, val entitlements: Entitlement
 
 class Purchases private constructor(var appUserID: String) {
     private var email: String? = null
-    private val active = mutableMapOf<String, EntitlementInfo>()
+    private val activeByUser = mutableMapOf<String, MutableMap<String, EntitlementInfo>>()
+    private val active get() = activeByUser.getOrPut(appUserID) { mutableMapOf() }
 
     fun setEmail(email: String?) {
         this.email = email
@@ -57,9 +58,9 @@ class Purchases private constructor(var appUserID: String) {
 
     fun getOfferings(callback: (Offerings?, PurchasesError?) -> Unit) {
         val packages = listOf(
-            Package("\$rc_monthly", PackageType.MONTHLY, SkuDetails("subscription_1m", "P1M", 199_000_000L, "USD"), "default"),
-            Package("\$rc_six_month", PackageType.SIX_MONTH, SkuDetails("subscription_6m", "P6M", 899_000_000L, "USD"), "default"),
-            Package("\$rc_annual", PackageType.ANNUAL, SkuDetails("subscription_12m", "P1Y", 1_499_000_000L, "USD"), "default")
+            Package("\$rc_monthly", PackageType.MONTHLY, SkuDetails("subscription_1m", "P1M", 1_990_000L, "USD"), "default"),
+            Package("\$rc_six_month", PackageType.SIX_MONTH, SkuDetails("subscription_6m", "P6M", 8_990_000L, "USD"), "default"),
+            Package("\$rc_annual", PackageType.ANNUAL, SkuDetails("subscription_12m", "P1Y", 14_990_000L, "USD"), "default")
         )
         val offering = Offering("default", packages)
         callback(Offerings(offering, mapOf(offering.identifier to offering)), null)
@@ -71,14 +72,14 @@ class Purchases private constructor(var appUserID: String) {
     }
 
     fun identify(newAppUserID: String, callback: (PurchaserInfo?, PurchasesError?) -> Unit) {
-        if (newAppUserID != appUserID) active.clear()
         appUserID = newAppUserID
+        cachedAppUserID = newAppUserID
         callback(purchaserInfo(), null)
     }
 
     fun reset(callback: (PurchaserInfo?, PurchasesError?) -> Unit) {
-        active.clear()
         appUserID = anonymousId()
+        cachedAppUserID = null
         callback(purchaserInfo(), null)
     }
 
@@ -87,10 +88,11 @@ class Purchases private constructor(var appUserID: String) {
     /** Restoring finds no purchase, so the entitlements stay as they are. */
     fun restorePurchases(callback: (PurchaserInfo?, PurchasesError?) -> Unit) = callback(purchaserInfo(), null)
 
-    /** For tests only: makes the current user hold (or lose) an active entitlement. */
-    fun setEntitlementActive(identifier: String, isActive: Boolean) {
-        if (isActive) active[identifier] = EntitlementInfo(identifier, true, "subscription_1m", null, true)
-        else active.remove(identifier)
+    /** For tests only: makes a user (the current one by default) hold or lose an active entitlement. */
+    fun setEntitlementActive(identifier: String, isActive: Boolean, userId: String = appUserID) {
+        val entitlements = activeByUser.getOrPut(userId) { mutableMapOf() }
+        if (isActive) entitlements[identifier] = EntitlementInfo(identifier, true, "subscription_1m", null, true)
+        else entitlements.remove(identifier)
     }
 
     private fun purchaserInfo() = PurchaserInfo(appUserID, EntitlementInfos(active.toMap()))
@@ -98,6 +100,9 @@ class Purchases private constructor(var appUserID: String) {
     companion object {
         private var instance: Purchases? = null
         private var counter = 0
+
+        /** The identified user, kept across starts as the SDK keeps it on the device. */
+        private var cachedAppUserID: String? = null
 
         @JvmStatic
         var debugLogsEnabled: Boolean = false
@@ -108,7 +113,7 @@ class Purchases private constructor(var appUserID: String) {
 
         @JvmStatic
         fun configure(context: Context, apiKey: String): Purchases =
-            Purchases(anonymousId()).also { instance = it }
+            Purchases(cachedAppUserID ?: anonymousId()).also { instance = it }
 
         @JvmStatic
         fun isBillingSupported(context: Context, callback: Callback<Boolean>) = callback.onReceived(true)

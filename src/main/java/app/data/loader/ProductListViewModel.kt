@@ -56,7 +56,9 @@ class ProductListViewModel(configObs: Observable<Config>,
         val saves = Observable.combineLatest(
             Observable.combineLatest(
                 state.map { filterReviews(it, callback) },
-                preferencesStream, BiFunction { reviews: List<Review>, prefs: AppPreferences -> reviews.sortReviews(prefs.reviewSorting) }
+                preferencesStream, BiFunction { reviews: List<Review>, prefs: AppPreferences ->
+                    // A subscriber reads every review, so none is locked.
+                    reviews.sortReviews(prefs.reviewSorting).map { if (prefs.isSubscriber) it.copy(free = true) else it } }
             ),
             queryInput, CallbackHolder(this, itemsConfig, 0)
         )
