@@ -1,6 +1,8 @@
 package app.di
 
 import android.os.Build
+import app.brand.BrandViewModel
+import app.data.loader.BrandListSource
 import app.data.loader.SubscriptionStatusViewModel
 import app.serviceinfo.ServiceInfoPresenter
 import app.settings.ServiceItem
@@ -64,5 +66,15 @@ class ServiceComponent(private val mainComponent: MainComponent) {
             ServiceItem(ServiceType.EMAIL_SUPPORT, resources.getString(R.string.service_email_support), context.getString(R.string.support_email)),
             ServiceItem(ServiceType.SUBSCRIPTION_STATUS, resources.getString(R.string.service_subscription), "-")
         ))
+    }
+}
+
+/** The brand list's component. */
+class BrandComponentImpl(private val mainComponent: MainComponent) {
+    val brandListViewModelProvider = Provider {
+        BrandViewModel(
+            BrandListSource(mainComponent.subscriptionService().getOffers(), mainComponent.preferencesStore().observe(), mainComponent.networkClient()),
+            mainComponent.analyticsManager()
+        )
     }
 }

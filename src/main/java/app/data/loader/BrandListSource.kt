@@ -1,35 +1,43 @@
 package app.data.loader
 
-import app.dispatch.CallbackDispatcher
 import app.filter.Brand
-import app.rx.RxCombine
-import app.schedulers.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import network.NetworkClient as SchedulerProvider
+import sorting.BrandSorting
 import preferences.AppPreferences
-import s5.d_2
 
 internal class BrandListSource(
-    private val brandsObs: d_2<List<Brand>>,
-    private val appPrefObs: d_2<AppPreferences>,
+    private val brandsObs: Observable<List<Brand>>,
+    private val appPrefObs: Observable<AppPreferences>,
     private val prefs: SchedulerProvider
 ) : ProductSource {
 
-    private val brandFilter = h6.a_2("")
+    private val brandFilter = BehaviorSubject.createDefault("")
 
     /**
      * Brands are joined with the filter first, then with the mapped preferences; the background
      * scheduler is passed before the main one.
      */
-    override fun getProducts(): d_2<List<Brand>> {
-        return RxCombine.combineLatest(
-            RxCombine.combineLatest(
+    override fun getProducts(): Observable<List<Brand>> {
+        return Observable.combineLatest(
+            Observable.combineLatest(
                 brandsObs,
                 brandFilter,
-                androidx.constraintlayout.core.state.c_2.y
+                BiFunction { brands: List<Brand>, filter: String -> brands.filter { it.name.contains(filter, ignoreCase = true) } }
             ),
-            appPrefObs.f(androidx.constraintlayout.core.state.e_2.v),
-            CallbackDispatcher(this)
-        ).k(prefs.background())
-            .g(prefs.main())
+            appPrefObs.map { it.brandSorting },
+            BiFunction(::sortBrands)
+        ).subscribeOn(prefs.io())
+            .observeOn(prefs.ui())
     }
 
+    /** By ordinal: name, name descending, review count, review count descending. */
+    private fun sortBrands(brands: List<Brand>, sorting: BrandSorting): List<Brand> = when (sorting.ordinal) {
+        0 -> brands.sortedWith(NameComparator())
+        1 -> brands.sortedWith(NameDescComparator())
+        2 -> brands.sortedWith(ReviewAmountComparator())
+        else -> brands.sortedWith(ReviewAmountDescComparator())
+    }
 }

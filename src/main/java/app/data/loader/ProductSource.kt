@@ -1,11 +1,11 @@
 package app.data.loader
 
 import app.filter.Brand
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 /**
  * Supplies brands as a Flow, each emission a whole list.
  */
 interface ProductSource {
-    fun getProducts(): Flow<List<Brand>>
+    fun getProducts(): Observable<List<Brand>>
 }

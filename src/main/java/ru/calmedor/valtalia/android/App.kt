@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp
 import com.revenuecat.purchases.Purchases
 import app.di.AppComponent
 import app.di.AppModule
+import app.di.BrandComponentImpl
 import app.di.BrandSortingComponentImpl
 import app.di.ReviewSortingComponentImpl
 import app.di.SortingDependencies
@@ -108,6 +109,11 @@ class App :
     var infoComponent: InfoComponent? = null
 
     fun plusInfoComponent(): InfoComponent? = infoComponent ?: InfoComponent(mainComponent).also { infoComponent = it }
+
+    /** The brand list's component while the list exists. */
+    var brandComponent: BrandComponentImpl? = null
+
+    fun plusBrandComponent(): BrandComponentImpl = brandComponent ?: BrandComponentImpl(mainComponent).also { brandComponent = it }
 
     val serviceComponent: ServiceComponent?
         get() = ServiceComponent(mainComponent)

@@ -2,8 +2,8 @@ package ru.calmedor.valtalia.android.ui.brand_list
 
 import app.brand.BrandListViewState
 import app.brand.OpenReviewList
-import app.filter.ReviewFilter
-import app.filter.ScreenType
+import app.filter.ReviewFilter2 as ReviewFilter
+import app.filter.ReviewFilter3 as ScreenType
 
 class BrandItemClickListener(private val fragment: BrandListFragment) : (Int) -> Unit {
     override fun invoke(position: Int) {

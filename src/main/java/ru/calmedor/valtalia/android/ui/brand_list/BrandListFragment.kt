@@ -19,10 +19,10 @@ import app.brand.OpenReviewList
 import app.brand.ReviewListDirections
 import app.brand.SortCommand
 import app.di.BrandComponentImpl
-import com.redmadrobot.extensions.viewbinding.a_2
+import com.redmadrobot.extensions.viewbinding.viewBinding
 import javax.inject.Provider
 import ru.calmedor.valtalia.android.R
-import ru.calmedor.valtalia.android.databinding.BrandListFragmentBinding
+import app.binding.BrandListFragmentBinding
 import ui2.getAppFromFragment
 import ui2.invokeIfNotChangingConfigurations
 import ui2.navigateIfCurrent
@@ -42,7 +42,7 @@ class BrandListFragment : Fragment(R.layout.brand_list_fragment) {
         ViewModelProvider(this, BrandViewModelFactory(this))
             .get(BrandViewModel::class.java)
     }
-    private val binding by a_2(this, BrandListFragmentBinding::class)
+    private val binding by viewBinding<BrandListFragmentBinding>()
     /**
      * The click listener holds this fragment and reads the view model's current state on each
      * click.
@@ -57,7 +57,7 @@ class BrandListFragment : Fragment(R.layout.brand_list_fragment) {
         super.onAttach(context)
         // The provider is taken straight from the generated component
         viewModelProvider =
-            (getAppFromFragment().component()!! as BrandComponentImpl).brandListViewModelProvider
+            (getAppFromFragment().plusBrandComponent() as BrandComponentImpl).brandListViewModelProvider
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,9 +118,9 @@ class BrandListFragment : Fragment(R.layout.brand_list_fragment) {
                         it.filter?.let { it1 -> putParcelable("filter", it1) }
                     }
                     navigateIfCurrent(
-                        containerId = R.id.brandListFragment,
-                        actionId = R.id.action_brandListFragment_to_reviewListFragment,
-                        args = ReviewListDirections(args)
+                        R.id.brandListFragment,
+                        R.id.action_brandListFragment_to_reviewListFragment,
+                        ReviewListDirections(args)
                     )
                 }
                 is SortCommand -> {
