@@ -5,7 +5,8 @@ import app.data.loader.SubscriptionService;
 import analytics.AnalyticsManager;
 import factories.PairFactory;
 import app.review.listeners.ReviewEntryFactory;
-import reviewentry.ReviewEntryViewModel;
+import app.review.listeners.ReviewViewModel;
+import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 import reviewmodule.ReviewModule;
 import reviewmodule.ReviewModuleProvider;
 
@@ -19,7 +20,7 @@ import java.util.Objects;
 public final class ViewModelComponent implements ViewModelSubcomponent {
     public final ReviewModule reviewModule;
     public final MainComponent mainComponent;
-    public javax.inject.Provider<ReviewEntryViewModel.Factory> reviewEntryFactoryProvider;
+    public javax.inject.Provider<ReviewViewModel.ReviewViewModelFactory> reviewEntryFactoryProvider;
 
     /**
      * Asks the parent for the analytics manager on every get(). A null from the parent throws
@@ -71,7 +72,7 @@ public final class ViewModelComponent implements ViewModelSubcomponent {
             if (this.reviewModule == null) {
                 this.reviewModule = new ReviewModule(9);
             }
-            x0_2.k(this.mainComponent, MainComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.mainComponent, MainComponent.class);
             return new ViewModelComponent(this.reviewModule, this.mainComponent, null);
         }
 
@@ -99,9 +100,14 @@ public final class ViewModelComponent implements ViewModelSubcomponent {
         javax.inject.Provider serviceProvider = !(localProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider) : localProvider;
         AnalyticsManagerProvider analyticsManagerProvider = new AnalyticsManagerProvider(mainComponent);
         // PairFactory id 7 combines the review provider and analytics. One ReviewEntryFactory is
-        // created per component and handed to y4.b_2.
+        // created per component and handed to an InstanceFactory.
         PairFactory pairFactory = new PairFactory(serviceProvider, analyticsManagerProvider, 7);
         ReviewEntryFactory reviewEntryFactory = new ReviewEntryFactory(pairFactory);
-        this.reviewEntryFactoryProvider = new y4.b_2<>(reviewEntryFactory);
+        this.reviewEntryFactoryProvider = dagger.internal.InstanceFactory.create(reviewEntryFactory);
+    }
+
+    @Override
+    public void inject(ReviewFragment fragment) {
+        fragment.viewModelFactory = this.reviewEntryFactoryProvider.get();
     }
 }

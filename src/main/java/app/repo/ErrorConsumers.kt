@@ -7,4 +7,7 @@ import timber.log.Timber
 object ErrorConsumers {
     @JvmField
     val PRODUCT_LIST = Consumer<Throwable> { Timber.tag("ProductList").e(it) }
+
+    @JvmField
+    val DETAIL = Consumer<Throwable> { Timber.tag("ProductDetail").e(it) }
 }

@@ -123,13 +123,7 @@ class FavoriteRepo constructor(
     override fun observeStale(uid: String): Observable<Boolean> {
         return state
                 .startWith(SyncState.Idle)
-                .map { _state ->
-                    return@map when (_state) {
-                        is SyncState.Adding -> false
-                        is SyncState.Removing -> _state.uid == uid
-                        SyncState.Idle -> false
-                    }
-                }
+                .map { localSource.hasComponent(uid) }
                 .subscribeOn(schedulers.io())
     }
 

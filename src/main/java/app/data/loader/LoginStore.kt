@@ -3,19 +3,19 @@ package app.data.loader
 import androidx.lifecycle.LiveData
 
 /**
- * Login state is observed through LiveData, and setters supply the form input.
+ * One review's screen state and favorite flag, observed through LiveData.
  */
 interface LoginStore {
 
-    val user: LiveData<DetailState>
+    val review: LiveData<DetailState>
 
-    val isLoading: LiveData<Boolean>
+    val isFavorite: LiveData<Boolean>
 
-    fun setCredentials(email: String, password: String)
+    fun setCredentials(email: String, password: String?)
 
-    fun setEmail(email: String)
+    fun removeFromFavorite(email: String)
 
-    fun setName(name: String)
+    fun addToFavorite(name: String)
 
     fun clear()
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import ru.calmedor.valtalia.android.R;
 import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 
-import v6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Шаги анимации иконки избранного: затухание, затем скрытие.
@@ -28,9 +28,8 @@ public final class FavoriteAnimRunnable implements Runnable {
 		// INVISIBLE, so it keeps its layout space.
 		int n = this.variant;
 		if (n == 0) {
-			ReviewFragment.Companion companion = ReviewFragment.companion;
 			ReviewFragment fragment = this.fragment;
-			j_2.e(fragment, "this$0");
+			Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 			View v = fragment.getView();
 			ImageView favoriteAnimView = (ImageView) (v == null ? null : v.findViewById(R.id.favoriteAnimView));
@@ -42,9 +41,8 @@ public final class FavoriteAnimRunnable implements Runnable {
 
 			favoriteAnimView.animate().alpha(0.0f).setDuration(200).withEndAction(new FavoriteAnimRunnable(fragment, 1));
 		} else {
-			ReviewFragment.Companion companion2 = ReviewFragment.companion;
 			ReviewFragment fragment2 = this.fragment;
-			j_2.e(fragment2, "this$0");
+			Intrinsics.checkNotNullParameter(fragment2, "this$0");
 
 			View v = fragment2.getView();
 			ImageView favoriteAnimView = (ImageView) (v == null ? null : v.findViewById(R.id.favoriteAnimView));

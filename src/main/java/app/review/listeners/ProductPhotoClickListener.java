@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.core.os.BundleKt;
 import androidx.navigation.fragment.FragmentKt;
 
-import b0.i_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 
 import app.filter.ReviewUI;
 
@@ -16,14 +17,14 @@ import ru.calmedor.valtalia.android.R;
 import ru.calmedor.valtalia.android.ui.review.ProductPhotoFragment;
 import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 
-import v6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Слушатель нажатия на фото продукта: открывает экран с фото.
  */
 public final class ProductPhotoClickListener implements View.OnClickListener {
 
-	public final i_2 glideTarget;
+	public final Target glideTarget;
 
 	public final ReviewUI review;
 
@@ -35,7 +36,7 @@ public final class ProductPhotoClickListener implements View.OnClickListener {
 	 * The target, review and URL are the ones bound by ReviewObserver for the current review, so a
 	 * click opens the image that was loaded.
 	 */
-	public ProductPhotoClickListener(i_2 glideTarget, ReviewUI review, String productImgUrl,
+	public ProductPhotoClickListener(Target glideTarget, ReviewUI review, String productImgUrl,
 									 ReviewFragment fragment) {
 		this.glideTarget = glideTarget;
 		this.review = review;
@@ -45,27 +46,26 @@ public final class ProductPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ReviewFragment.Companion companion = ReviewFragment.companion;
-		i_2 glideTarget = this.glideTarget;
+		Target glideTarget = this.glideTarget;
 		ReviewUI review = this.review;
 		String productImgUrl = this.productImgUrl;
 		ReviewFragment fragment = this.fragment;
-		j_2.e(glideTarget, "$glideTarget");
-		j_2.e(review, "$review");
-		j_2.e(productImgUrl, "$productImgUrl");
-		j_2.e(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(glideTarget, "$glideTarget");
+		Intrinsics.checkNotNullParameter(review, "$review");
+		Intrinsics.checkNotNullParameter(productImgUrl, "$productImgUrl");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		// Navigation happens only when the target holds no request or its request reports k();
 		// otherwise the click is ignored.
-		a0.c_2 playDivider = glideTarget.h();
-		if (playDivider == null || playDivider.k()) {
+		Request playDivider = glideTarget.getRequest();
+		if (playDivider == null || playDivider.isComplete()) {
 			ProductPhotoFragment.Companion photoCompanion = ProductPhotoFragment.Companion;
 			String title = review.getAlias();
 			Objects.requireNonNull(photoCompanion);
-			j_2.e(title, "title");
-			j_2.e(productImgUrl, "imgUrl");
+			Intrinsics.checkNotNullParameter(title, "title");
+			Intrinsics.checkNotNullParameter(productImgUrl, "imgUrl");
 			// The photo screen receives the review alias as ARG_TITLE and the same URL that was
 			// loaded as ARG_IMG_URL.
-			Bundle args = BundleKt.bundleOf(new k6.e_2<>("ARG_TITLE", title), new k6.e_2<>("ARG_IMG_URL", productImgUrl));
+			Bundle args = BundleKt.bundleOf(new kotlin.Pair<>("ARG_TITLE", title), new kotlin.Pair<>("ARG_IMG_URL", productImgUrl));
 			FragmentKt.findNavController(fragment).navigate(R.id.action_reviewFragment_to_productPhotoFragment, args);
 		}
 	}

@@ -1,13 +1,16 @@
 package app.review.listeners;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import b0.i_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
+import image.ImageRequestListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -19,15 +22,13 @@ import app.filter.Config;
 
 import java.util.List;
 
-import r.k_2;
-import r.p_2;
 
 import ru.calmedor.valtalia.android.R;
 import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 
 import ui2.FragmentUtilsKt;
 
-import v6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Наблюдатель за обновлениями данных.
@@ -51,11 +52,10 @@ public final class ReviewObserver implements Observer {
 	public final void onChanged(Object newState) {
 		int n = this.variant;
 		if (n == 0) {
-			ReviewFragment.Companion companion = ReviewFragment.companion;
 			ReviewFragment fragment = this.fragment;
 			Boolean newState2 = (Boolean) newState;
-			j_2.e(fragment, "this$0");
-			j_2.d(newState2, "it");
+			Intrinsics.checkNotNullParameter(fragment, "this$0");
+			Intrinsics.checkNotNullExpressionValue(newState2, "it");
 			int newRes = newState2 == true ? R.drawable.ic_favorite : R.drawable.ic_border_favorite_custom;
 			// A favoriteIconRes of -1 means no icon has been chosen yet.
 			int i = fragment.favoriteIconRes;
@@ -82,10 +82,9 @@ public final class ReviewObserver implements Observer {
 			return;
 		}
 
-		ReviewFragment.Companion companion2 = ReviewFragment.companion;
 		ReviewFragment fragment2 = this.fragment;
 		DetailState newState3 = (DetailState) newState;
-		j_2.e(fragment2, "this$0");
+		Intrinsics.checkNotNullParameter(fragment2, "this$0");
 		ReviewUI review = newState3.skin;
 		Config config = newState3.config;
 
@@ -106,34 +105,34 @@ public final class ReviewObserver implements Observer {
 		String tmpStr = review.getFeatures().getAges();
 		View viewById12 = fragment2.getView();
 		View findViewById = viewById12 == null ? null : viewById12.findViewById(R.id.ageFeatureView);
-		j_2.d(findViewById, "ageFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "ageFeatureView");
 		fragment2.bindFeature(R.string.feature_age, tmpStr, findViewById);
 		tmpStr = review.getFeatures().getSkinTypes();
 		View viewById13 = fragment2.getView();
 		View findViewById2 = viewById13 == null ? null : viewById13.findViewById(R.id.skinTypeFeatureView);
-		j_2.d(findViewById2, "skinTypeFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "skinTypeFeatureView");
 		fragment2.bindFeature(R.string.feature_skin_type, tmpStr, findViewById2);
 		tmpStr = review.getFeatures().getSkinConditions();
 		View viewById14 = fragment2.getView();
 		View findViewById3 = viewById14 == null ? null : viewById14.findViewById(R.id.skinConditionFeatureView);
-		j_2.d(findViewById3, "skinConditionFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "skinConditionFeatureView");
 		fragment2.bindFeature(R.string.feature_skin_condition, tmpStr, findViewById3);
 		tmpStr = review.getFeatures().getLocalization();
 		View viewById15 = fragment2.getView();
 		View findViewById4 = viewById15 == null ? null : viewById15.findViewById(R.id.localizationFeatureView);
-		j_2.d(findViewById4, "localizationFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "localizationFeatureView");
 		fragment2.bindFeature(R.string.feature_localization, tmpStr, findViewById4);
 		tmpStr = review.getFeatures().getNeeds();
 		View viewById16 = fragment2.getView();
 		View findViewById5 = viewById16 == null ? null : viewById16.findViewById(
 				R.id.needFeatureView);
 
-		j_2.d(findViewById5, "needFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById5, "needFeatureView");
 		fragment2.bindFeature(R.string.feature_needs, tmpStr, findViewById5);
 		tmpStr = review.getFeatures().getPurpose();
 		View viewById17 = fragment2.getView();
 		View findViewById6 = viewById17 == null ? null : viewById17.findViewById(R.id.purposeFeatureView);
-		j_2.d(findViewById6, "purposeFeatureView");
+		Intrinsics.checkNotNullExpressionValue(findViewById6, "purposeFeatureView");
 		fragment2.bindFeature(R.string.feature_purpose, tmpStr, findViewById6);
 		View viewById18 = fragment2.getView();
 		((ImageView) (viewById18 == null ? null : viewById18.findViewById(R.id.imageView))).setContentDescription(review.getName());
@@ -161,20 +160,19 @@ public final class ReviewObserver implements Observer {
 		View viewById19 = fragment2.getView();
 		Context context = ((ImageView) (viewById19 == null ? null : viewById19.findViewById(
 				R.id.imageView))).getContext();
-		a0.a_2 request = Glide.with(context).load(productImgUrl);
+		RequestBuilder<Drawable> request = Glide.with(context).load(productImgUrl);
 		int defaultImageRes = R.drawable.ic_baseline_image_24;
 
 		// The L flag is set on the scaled request before it is cast to RequestBuilder, and
 		// defaultImageRes is passed in the last call of the chain.
-		a0.a_2 scaledRequest = request.p(k_2.a, new p_2());
-		scaledRequest.L = true;
-		RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) scaledRequest).B(t.c_2.b()).
-				y(new b8.a_2()).e(defaultImageRes);
+		RequestBuilder<Drawable> scaledRequest = request.fitCenter();
+		RequestBuilder<Drawable> imageRequest = scaledRequest.transition(DrawableTransitionOptions.withCrossFade()).
+				addListener(new ImageRequestListener()).error(defaultImageRes);
 
 		View viewById20 = fragment2.getView();
 		// The target returned by into is kept so that the click listener can check its request
 		// before opening the photo.
-		i_2 glideTarget = imageRequest.into((ImageView) (viewById20 == null ? null : viewById20.findViewById(R.id.imageView)));
+		Target glideTarget = imageRequest.into((ImageView) (viewById20 == null ? null : viewById20.findViewById(R.id.imageView)));
 		View viewById21 = fragment2.getView();
 		ImageView findViewById7 = (ImageView) (viewById21 == null ? null : viewById21.findViewById(R.id.imageView));
 		ProductPhotoClickListener tmpProductPhotoClickListener = null;

@@ -11,6 +11,8 @@ import app.di.ReviewSortingComponentImpl
 import app.di.SortingDependencies
 import app.di.InfoComponent
 import app.di.ServiceComponent
+import app.di.ViewModelComponent
+import app.di.ViewModelSubcomponent
 import di.DaggerDataComponent
 import di.DaggerDomainComponent
 import di.DaggerInteractorComponent
@@ -114,6 +116,12 @@ class App :
     var brandComponent: BrandComponentImpl? = null
 
     fun plusBrandComponent(): BrandComponentImpl = brandComponent ?: BrandComponentImpl(mainComponent).also { brandComponent = it }
+
+    /** The review screen's component while the screen exists. */
+    var reviewComponent: ViewModelSubcomponent? = null
+
+    fun plusReviewComponent(): ViewModelSubcomponent = reviewComponent
+        ?: ViewModelComponent.builder().setParentComponent(mainComponent).build().also { reviewComponent = it }
 
     val serviceComponent: ServiceComponent?
         get() = ServiceComponent(mainComponent)

@@ -37,7 +37,7 @@ class ProductPhotoFragment : Fragment(R.layout.product_photo_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The screen event is logged on every attach, so re-attaching the fragment logs it again.
-        getAppFromFragment().getCoreComponent().getAnalytics()
+        getAppFromFragment().mainComponent.analyticsManager()
             .logEvent(
                 AnalyticsScreen.PRODUCT_PHOTO_SCREEN
             )

@@ -25,7 +25,7 @@ import app.review.listeners.ComponentLongClickListener
 import app.review.listeners.ReviewObserver
 import app.review.listeners.ReviewViewModel
 import ru.calmedor.valtalia.android.R
-import ui2.getApp
+import ui2.getAppFromFragment
 import ui2.getMainActivity
 import ui2.invokeIfNotChangingConfigurations
 
@@ -52,7 +52,7 @@ class ReviewFragment : Fragment(R.layout.review_fragment) {
 		}
 	}
 
-	lateinit var viewModelFactory: ReviewViewModel.Factory
+	lateinit var viewModelFactory: ReviewViewModel.ReviewViewModelFactory
 	/**
 	 * A missing or non-string uid becomes an empty string, never null.
 	 */
@@ -71,12 +71,13 @@ class ReviewFragment : Fragment(R.layout.review_fragment) {
 	/**
 	 * -1 means no icon chosen yet; the menu keeps its default icon while it stays -1.
 	 */
+	@JvmField
 	var favoriteIconRes: Int = -1
 
 	override fun onAttach(context: Context) {
 		// Inject before anything reads viewModelFactory; the lazy viewModel uses it from
 		// onViewCreated on. The !! throws if the app holds no review component at attach time.
-		getApp().reviewComponent!!.inject(this)
+		getAppFromFragment().plusReviewComponent().inject(this)
 
 		super.onAttach(context)
 	}
@@ -236,7 +237,7 @@ class ReviewFragment : Fragment(R.layout.review_fragment) {
 	override fun onDestroy() {
 		// Keep the review component alive across configuration changes
 		invokeIfNotChangingConfigurations {
-			getApp().reviewComponent = null
+			getAppFromFragment().reviewComponent = null
 		}
 
 		super.onDestroy()

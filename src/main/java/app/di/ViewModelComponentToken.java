@@ -1,0 +1,9 @@
+package app.di;
+
+/**
+ * Marker that the generated builder's constructor takes; always null.
+ */
+public final class ViewModelComponentToken {
+    private ViewModelComponentToken() {
+    }
+}
