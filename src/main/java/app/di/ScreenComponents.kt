@@ -2,6 +2,10 @@ package app.di
 
 import android.os.Build
 import app.brand.BrandViewModel
+import app.component.adapter.ComponentViewModel
+import app.data.loader.ComponentSearchViewModel
+import app.data.loader.ProductDetailsSource
+import componentlist.ComponentListViewModel
 import app.data.loader.BrandListSource
 import app.data.loader.SubscriptionStatusViewModel
 import app.serviceinfo.ServiceInfoPresenter
@@ -74,6 +78,32 @@ class BrandComponentImpl(private val mainComponent: MainComponent) {
     val brandListViewModelProvider = Provider {
         BrandViewModel(
             BrandListSource(mainComponent.subscriptionService().getOffers(), mainComponent.preferencesStore().observe(), mainComponent.networkClient()),
+            mainComponent.analyticsManager()
+        )
+    }
+}
+
+/** The component card's component: it builds the card's view model for a component uid. */
+class ComponentComponentImpl(private val mainComponent: MainComponent) {
+    val componentViewModelFactoryProvider = Provider<ComponentViewModel.Factory> {
+        object : ComponentViewModel.Factory {
+            override fun create(componentUid: String) = ComponentViewModel(
+                componentUid,
+                mainComponent.subscriptionService().let {
+                    ProductDetailsSource(it.getEntitlements(), it.getProductList(), it.getReviews(), mainComponent.componentCache(),
+                        mainComponent.preferencesStore().observe(), mainComponent.networkClient())
+                },
+                mainComponent.analyticsManager()
+            )
+        }
+    }
+}
+
+/** The component list's component. */
+class ComponentListComponentImpl(private val mainComponent: MainComponent) {
+    val componentListViewModelProvider = Provider {
+        ComponentListViewModel(
+            ComponentSearchViewModel(mainComponent.subscriptionService().getReviews(), mainComponent.networkClient()),
             mainComponent.analyticsManager()
         )
     }

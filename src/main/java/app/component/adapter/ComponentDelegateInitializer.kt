@@ -2,10 +2,10 @@ package app.component.adapter
 
 import android.widget.TextView
 import app.component.ComponentDescriptionUi
-import delegates.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ru.calmedor.valtalia.android.R
 
-val ComponentDelegateInitializer: (AdapterViewHolder<ComponentDescriptionUi>) -> Unit =
+val ComponentDelegateInitializer: (AdapterDelegateViewHolder<ComponentDescriptionUi>) -> Unit =
     { holder ->
         val nameView = holder.findViewById<TextView>(R.id.componentNameView)
 

@@ -4,9 +4,9 @@ import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import app.data.loader.ProfileSource
 import app.mvi.StateViewModel
-import app.repo.ErrorConsumer
+import app.data.loader.ErrorConsumer
 import app.repo.ProfileConsumer
-import functions.CompletionAction
+import io.reactivex.internal.functions.Functions
 
 class ComponentViewModel(
     val componentUid: String,
@@ -21,7 +21,7 @@ class ComponentViewModel(
     init {
         analyticsManager.logEvent(AnalyticsScreen.COMPONENT_SCREEN)
         interactor.getProfile(componentUid)
-            .subscribe(ProfileConsumer(this), ErrorConsumer, CompletionAction)
+            .subscribe(ProfileConsumer(this), ErrorConsumer.INSTANCE, Functions.EMPTY_ACTION)
             .addDisposable()
     }
 

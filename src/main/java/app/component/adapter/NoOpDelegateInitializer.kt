@@ -1,9 +1,9 @@
 package app.component.adapter
 
-import delegates.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 
 /**
  * Binds nothing, for view types needing no per-item setup.
  */
-val NoOpDelegateInitializer = { holder: AdapterViewHolder<*> ->
+val NoOpDelegateInitializer = { holder: AdapterDelegateViewHolder<*> ->
 }

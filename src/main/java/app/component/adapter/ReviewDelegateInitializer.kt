@@ -6,7 +6,8 @@ import android.widget.TextView
 import app.component.ComponentMarker
 import app.filter.ReviewItem
 import com.bumptech.glide.Glide
-import delegates.AdapterViewHolder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ru.calmedor.valtalia.android.R
 
 /**
@@ -15,9 +16,9 @@ import ru.calmedor.valtalia.android.R
  */
 class ReviewDelegateInitializer(
     private val onItemClick: (ComponentMarker) -> Unit,
-) : (AdapterViewHolder<ReviewItem>) -> Unit {
+) : (AdapterDelegateViewHolder<ReviewItem>) -> Unit {
 
-    override fun invoke(holder: AdapterViewHolder<ReviewItem>) {
+    override fun invoke(holder: AdapterDelegateViewHolder<ReviewItem>) {
 
         val aliasView = holder.findViewById<TextView>(R.id.reviewAliasView)
 
@@ -77,8 +78,8 @@ class ReviewDelegateInitializer(
 
             Glide.with(imageView.context)
                 .load(holder.item.icon)
-                .B(t.c_2.b())
-                .e(R.drawable.ic_baseline_image_24)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(R.drawable.ic_baseline_image_24)
                 .into(imageView)
         }
     }

@@ -12,8 +12,8 @@ class ReviewFragmentCreator(private val arguments: ViewEvent) : () -> Bundle {
         return ReviewFragment.createArguments(
             title = item.title,
             uid = item.uid,
-            type = item.flag,
-            componentUid = item.componentUid
+            isFavorite = item.flag,
+            selectedComponent = item.componentUid
         )
     }
 }

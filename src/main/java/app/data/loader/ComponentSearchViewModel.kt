@@ -2,31 +2,37 @@ package app.data.loader
 
 import app.component.ComponentUi
 import app.component.Component
-import app.schedulers.Schedulers
-import f7.x1_2
-import s5.d_2
+import app.component.toComponentUi
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import network.NetworkClient as Schedulers
 
-class ComponentSearchViewModel(componentsObs: d_2<List<Component>>,
+class ComponentSearchViewModel(componentsObs: Observable<List<Component>>,
                                         private val schedulers: Schedulers) : HistoryRepository {
 
-    private val componentsStream: d_2<List<Component>> = componentsObs
+    private val componentsStream: Observable<List<Component>> = componentsObs
 
     /**
      * Holds the current search text. It starts empty and only ever receives trimmed input.
      */
-    private val queryInput = h6.a_2<String>("")
+    private val queryInput = BehaviorSubject.createDefault("")
 
     override fun setUserId(userId: String) {
         // Surrounding whitespace is dropped, so " abc " and "abc" give the same query.
-        queryInput.c(userId.trim())
+        queryInput.onNext(userId.trim())
     }
 
     /**
      * Each read of this property builds a new stream from the components and the current query.
      */
-    override val servers: d_2<List<ComponentUi>>
-        get() = x1_2.a(
-            componentsStream.f(androidx.constraintlayout.core.state.e_2.w),
-            queryInput, i0.b_2(this)
-        ).k(schedulers.io()).g(schedulers.ui())
+    override fun getHistory(): Observable<List<ComponentUi>> = Observable.combineLatest(
+            componentsStream.map { components -> components.map { it.toComponentUi() } },
+            queryInput, BiFunction(::search)
+        ).subscribeOn(schedulers.io()).observeOn(schedulers.ui())
+
+    /** Keeps, in order, the components whose name or alias contains the query, ignoring case. */
+    private fun search(components: List<ComponentUi>, query: String): List<ComponentUi> =
+        if (query.isEmpty()) components
+        else components.filter { component -> (component.name + component.alias).any { it.contains(query, ignoreCase = true) } }
 }

@@ -1,7 +1,7 @@
 package app.data.loader
 
 import app.component.ComponentUi
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 interface HistoryRepository {
 
@@ -10,5 +10,5 @@ interface HistoryRepository {
      */
     fun setUserId(userId: String)
 
-    fun getHistory(): Flow<List<ComponentUi>>
+    fun getHistory(): Observable<List<ComponentUi>>
 }

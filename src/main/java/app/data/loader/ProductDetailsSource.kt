@@ -5,45 +5,53 @@ import app.component.adapter.ComponentViewState
 import app.filter.Config
 import app.filter.Review
 import app.repo.ComponentCache
-import app.rx.RxCombine
-import app.schedulers.SchedulerProvider
+import app.component.ComponentMarker
+import app.component.toComponentDescriptionUi
+import app.filter.sortReviews
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import network.NetworkClient as SchedulerProvider
 import preferences.AppPreferences
-import s5.d_2
 
 class ProductDetailsSource internal constructor(
-    private val configObs: d_2<Config>,
-    private val reviewsObs: d_2<List<Review>>,
-    private val componentsObs: d_2<List<Component>>,
+    private val configObs: Observable<Config>,
+    private val reviewsObs: Observable<List<Review>>,
+    private val componentsObs: Observable<List<Component>>,
     private val ratings: ComponentCache,
-    private val preferencesObs: d_2<AppPreferences>,
+    private val preferencesObs: Observable<AppPreferences>,
     private val prefs: SchedulerProvider
 ) : ProfileSource {
 
-    override fun getProfile(key: String): d_2<ComponentViewState> {
+    override fun getProfile(key: String): Observable<ComponentViewState> {
         // Built once from the key and reused twice: in the innermost join with reviews and again
         // at the outermost level.
-        val filteredComponents = a6.h_2(componentsObs, androidx.constraintlayout.core.state.a_2(key, 3))
+        val filteredComponents = componentsObs.map { components -> components.filter { it.uid == key } }
+            .filter { it.isNotEmpty() }.map { it.first() }
         // Joins nest inside out: components with reviews, then preferences, then the cached
         // ratings, then config; the result is joined again with the components.
-        return RxCombine.combineLatest(
+        return Observable.combineLatest(
             filteredComponents,
-            RxCombine.combineLatest(
-                RxCombine.combineLatest(
-                    RxCombine.combineLatest(
-                        RxCombine.combineLatest(filteredComponents, reviewsObs, ProfileTransform(this, 0))
-                            .k(prefs.background()),
+            Observable.combineLatest(
+                Observable.combineLatest(
+                    Observable.combineLatest(
+                        Observable.combineLatest(filteredComponents, reviewsObs, ProfileTransform<Component, List<Review>, FilterInput>(this, 0))
+                            .subscribeOn(prefs.io()),
                         preferencesObs,
-                        androidx.constraintlayout.core.state.b_2.w
-                    ).k(prefs.background()),
-                    ratings.observe(),
-                    androidx.constraintlayout.core.state.d_2.u
+                        BiFunction { input: FilterInput, preferences: AppPreferences ->
+                            FilterInput(input.withActiveIngredient.sortReviews(preferences.reviewSorting), !preferences.isSubscriber) }
+                    ).subscribeOn(prefs.io()),
+                    ratings.getTimestamps(),
+                    BiFunction { input: FilterInput, favorites: Map<String, Long> ->
+                        FilterInput(input.withActiveIngredient.map { it.copy(isFavorite = favorites.containsKey(it.uid)) }, input.activeOnly) }
                 ),
                 configObs,
-                ProfileTransform(this, 1)
+                ProfileTransform<FilterInput, Config, List<ComponentMarker>>(this, 1)
             ),
-            androidx.constraintlayout.core.state.c_2.z
-        ).k(prefs.background())
-            .g(prefs.main())
+            BiFunction { component: Component, items: List<ComponentMarker> ->
+                ComponentViewState(component.alias.firstOrNull() ?: component.name.firstOrNull().orEmpty(),
+                    items = listOf(component.toComponentDescriptionUi()) + items) }
+        ).subscribeOn(prefs.io())
+            .observeOn(prefs.ui())
     }
 
     /**

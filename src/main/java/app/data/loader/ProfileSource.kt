@@ -1,11 +1,11 @@
 package app.data.loader
 
 import app.component.adapter.ComponentViewState
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 /**
  * Emits view states for the profile matching the given user id.
  */
 interface ProfileSource {
-    fun getProfile(userId: String): Flow<ComponentViewState>
+    fun getProfile(userId: String): Observable<ComponentViewState>
 }

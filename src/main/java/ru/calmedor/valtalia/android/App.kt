@@ -6,6 +6,8 @@ import com.revenuecat.purchases.Purchases
 import app.di.AppComponent
 import app.di.AppModule
 import app.di.BrandComponentImpl
+import app.di.ComponentComponentImpl
+import app.di.ComponentListComponentImpl
 import app.di.BrandSortingComponentImpl
 import app.di.ReviewSortingComponentImpl
 import app.di.SortingDependencies
@@ -122,6 +124,14 @@ class App :
 
     fun plusReviewComponent(): ViewModelSubcomponent = reviewComponent
         ?: ViewModelComponent.builder().setParentComponent(mainComponent).build().also { reviewComponent = it }
+
+    fun componentComponent(): Any = ComponentComponentImpl(mainComponent)
+
+    /** The component list's component while the list exists. */
+    var componentListComponent: ComponentListComponentImpl? = null
+
+    fun provideComponentListComponent(): Any =
+        componentListComponent ?: ComponentListComponentImpl(mainComponent).also { componentListComponent = it }
 
     val serviceComponent: ServiceComponent?
         get() = ServiceComponent(mainComponent)

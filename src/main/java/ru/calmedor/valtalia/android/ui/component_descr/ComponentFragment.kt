@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterBuilder
-import app.adapter.DelegatingAdapter
-import app.adapter.dsl.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+import app.component.ComponentDescriptionUi
+import app.component.EmptyComponent
 import app.component.ComponentMarker
 import app.component.DefaultComponent
 import app.component.adapter.AlternativeItemPredicate
@@ -36,7 +38,7 @@ import app.di.ComponentComponentImpl
 import app.filter.ReviewItem
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.ui.dialog.SortingDialog
-import ui.adapters.SpacingItemDecoration
+import ui2.SpacingDecoration
 import ui2.dpToPx
 import ui2.getAppFromFragment
 import ui2.getMainActivity
@@ -48,7 +50,7 @@ import ui2.navigateIfCurrent
  */
 class ComponentFragment : Fragment(R.layout.component_fragment) {
     lateinit var viewModelFactory: ComponentViewModel.Factory
-    private lateinit var adapter: DelegatingAdapter<List<ComponentMarker>>
+    private lateinit var adapter: ListDelegationAdapter<List<ComponentMarker>>
     /**
      * A missing or non-string "component_uid_key" argument gives an empty uid.
      */
@@ -63,7 +65,7 @@ class ComponentFragment : Fragment(R.layout.component_fragment) {
      */
     override fun onAttach(context: Context) {
         // The factory is taken straight from the generated component
-        viewModelFactory = (getAppFromFragment().componentComponent()!! as ComponentComponentImpl)
+        viewModelFactory = (getAppFromFragment().componentComponent() as ComponentComponentImpl)
             .componentViewModelFactoryProvider.get()
         super.onAttach(context)
     }
@@ -121,62 +123,58 @@ class ComponentFragment : Fragment(R.layout.component_fragment) {
             }
         }
 
-        val builder = AdapterBuilder<List<ComponentMarker>>()
-        builder.add(
+        val builder = AdapterDelegatesManager<List<ComponentMarker>>()
+        builder.addDelegate(
             0,
             false,
-            AdapterDelegate(
+            adapterDelegate<ComponentDescriptionUi, ComponentMarker>(
                 R.layout.component_description_item,
                 ComponentItemPredicate,
-                ComponentDelegateInitializer,
                 ComponentItemInflater,
+                ComponentDelegateInitializer,
             )
         )
-        builder.add(
+        builder.addDelegate(
             2,
             false,
-            AdapterDelegate(
+            adapterDelegate<EmptyComponent, ComponentMarker>(
                 R.layout.component_acitve_ingredient_title_item,
                 AlternativeItemPredicate,
-                NoOpDelegateInitializer,
                 ComponentHeaderInflater,
+                NoOpDelegateInitializer,
             )
         )
         // Only the review row and the subscription card get onClick; the description and header
         // rows are not clickable.
-        builder.add(
+        builder.addDelegate(
             1,
             false,
-            AdapterDelegate(
+            adapterDelegate<ReviewItem, ComponentMarker>(
                 R.layout.component_review_item,
                 ReviewItemPredicate,
-                ReviewDelegateInitializer(onClick),
                 ReviewItemInflater,
+                ReviewDelegateInitializer(onClick),
             )
         )
-        builder.add(
+        builder.addDelegate(
             3,
             false,
-            AdapterDelegate(
+            adapterDelegate<DefaultComponent, ComponentMarker>(
                 R.layout.component_suggest_subscription_item,
                 ReviewCardPredicate,
-                ClickableDelegateInitializer(onClick),
                 ReviewCardInflater,
+                ClickableDelegateInitializer(onClick),
             )
         )
 
-        adapter = DelegatingAdapter(builder)
+        adapter = ListDelegationAdapter(builder)
 
         listView.adapter = adapter
         listView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // 8 dp at the start and end, converted to pixels for the screen density.
         listView.addItemDecoration(
-            SpacingItemDecoration(
-                context = context,
-                startSpacing = dpToPx(8),
-                endSpacing = dpToPx(8)
-            )
+            SpacingDecoration(dpToPx(this, 8), dpToPx(this, 8), 0, 0, 0)
         )
 
         // The action bar title follows every state. Items are replaced wholesale, so the whole
@@ -193,16 +191,16 @@ class ComponentFragment : Fragment(R.layout.component_fragment) {
             when (event) {
                 is TitledItem -> {
                     navigateIfCurrent(
-                        containerId = R.id.componentFragment,
-                        actionId = R.id.action_componentFragment_to_reviewFragment,
-                        args = ReviewFragmentCreator(event)
+                        R.id.componentFragment,
+                        R.id.action_componentFragment_to_reviewFragment,
+                        ReviewFragmentCreator(event)
                     )
                 }
                 is EmptyItem -> {
                     // The subscription screen is opened without arguments.
                     navigateIfCurrent(
-                        containerId = R.id.componentFragment,
-                        actionId = R.id.action_componentFragment_to_subscriptionFragment,
+                        R.id.componentFragment,
+                        R.id.action_componentFragment_to_subscriptionFragment,
                     )
                 }
                 else -> Unit

@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
-import app.adapterdelegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import app.component.ComponentUi
 import app.di.ComponentListComponentImpl
 import app.mvi.ViewEvent
-import app.transform.SearchViewQueryTextEvents
 import componentlist.ComponentDelegate
 import componentlist.ComponentDiffCallback
 import componentlist.ComponentItemInflater
@@ -25,6 +25,7 @@ import componentlist.ComponentListViewModel
 import componentlist.IsComponentPredicate
 import componentlist.LoadComponentsIntent
 import componentlist.OpenComponentIntent
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
@@ -54,11 +55,11 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
         val delegate = ComponentDelegate { component ->
             viewModel.onComponentClicked(component)
         }
-        val inflater = AdapterDelegate(
+        val inflater = adapterDelegate<ComponentUi, ComponentUi>(
             R.layout.component_item,
             IsComponentPredicate,
-            delegate,
             ComponentItemInflater,
+            delegate,
         )
         val adapter = ItemAdapter<ComponentUi>(ComponentDiffCallback(), inflater)
 
@@ -75,7 +76,7 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
             viewLifecycleOwner,
             CallbackObserver(ComponentListUpdater(adapter))
         )
-        viewModel.getEvents().observe(viewLifecycleOwner, CallbackObserver<ViewEvent> { event ->
+        viewModel.events.observe(viewLifecycleOwner, CallbackObserver<ViewEvent> { event ->
             when (event) {
                 is OpenComponentIntent -> {
                     // The current destination id is passed along with the action, so this
@@ -99,7 +100,7 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
     override fun onAttach(context: Context) {
         // This must run before the first viewModel access in onActivityCreated or
         // onCreateOptionsMenu. The !! throws if the app has not provided the component.
-        val component = getAppFromFragment().provideComponentListComponent()!!
+        val component = getAppFromFragment().provideComponentListComponent()
         viewModelProvider = (component as ComponentListComponentImpl).componentListViewModelProvider
         super.onAttach(context)
     }
@@ -127,9 +128,10 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
         // Search fires 300 ms after the last change. Texts of one or two characters are dropped,
         // while an empty text passes so clearing resets the list. Example: "ab" is ignored and
         // "abc" is searched.
-        searchDisposable = SearchViewQueryTextEvents(searchView)
+        searchDisposable = searchView.queryTextChanges().map { it.toString() }
             .debounce(300, TimeUnit.MILLISECONDS)
             .filter { text -> text.length >= 3 || text.isEmpty() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { query -> viewModel.searchComponents(query) }
     }
 
@@ -166,7 +168,7 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
          */
         override fun invoke(state: ComponentListState) {
             with(adapter) {
-                differ.submitList(state.components)
+                items = state.components
                 notifyDataSetChanged()
             }
         }
