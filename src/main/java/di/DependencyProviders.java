@@ -8,9 +8,14 @@ import javax.inject.Provider;
 public class DependencyProviders {
     public final Provider loginStoreProvider;
     public final Provider analyticsManagerProvider;
+    /** The same two providers under the names the filter view model factory reads. */
+    public final Provider resourceProvider;
+    public final Provider analyticsManager;
 
     public DependencyProviders(Provider loginStoreProvider, Provider analyticsManagerProvider) {
         this.loginStoreProvider = loginStoreProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
+        this.resourceProvider = loginStoreProvider;
+        this.analyticsManager = analyticsManagerProvider;
     }
 }

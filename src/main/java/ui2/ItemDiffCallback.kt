@@ -1,11 +1,10 @@
 package ui2
 
 import androidx.recyclerview.widget.DiffUtil
-import app.filter.Amount
 import app.filter.DiscreteFilterItem
 import app.filter.ReviewItem
 
-class ItemDiffCallback(val oldList: MutableList<Amount>, val newList: MutableList<Amount>, val mode: Int) :
+class ItemDiffCallback(val oldList: List<Any>, val newList: List<Any>, val mode: Int) :
     DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return when(mode){

@@ -49,6 +49,10 @@ import factories.TripleFactory;
 import logging.ErrorLogger;
 import network.NetworkClient;
 import network.NetworkMonitor;
+import app.filter2.DiscreteFilterViewModel;
+import app.filter2.FilterViewModelFactory;
+import di.DependencyProviders;
+import ratingfilter.RatingFilterViewModel;
 import switching.QuadFactory;
 import switching.SingleFactory;
 
@@ -90,6 +94,8 @@ public final class AppComponent implements MainComponent {
     public javax.inject.Provider<ContextHolder> contextHolderProvider;
     public ActivityComponent activityComponent;
     public NetworkMonitor networkMonitor;
+    public javax.inject.Provider<DiscreteFilterViewModel.ViewModelFactory> discreteFilterViewModelFactoryProvider;
+    public javax.inject.Provider<RatingFilterViewModel.RatingFilterViewModelFactory> ratingFilterViewModelFactoryProvider;
 
     /**
      * An AppModule has to be given through appModule() before build(). Unlike ViewModelComponent
@@ -243,6 +249,9 @@ public final class AppComponent implements MainComponent {
         this.contextHolderProvider = !(localProvider27 instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(localProvider27) : localProvider27;
         this.activityComponent = new ActivityComponent(this.sessionProvider.get());
         this.networkMonitor = new NetworkMonitor(appModule.context);
+        DependencyProviders filterDependencies = new DependencyProviders(this.resourcesProvider, this.analyticsManagerProvider);
+        this.discreteFilterViewModelFactoryProvider = () -> new FilterViewModelFactory(filterDependencies);
+        this.ratingFilterViewModelFactoryProvider = () -> filter -> new RatingFilterViewModel(filter, this.analyticsManagerProvider.get());
     }
 
     @Override

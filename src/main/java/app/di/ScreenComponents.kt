@@ -4,6 +4,8 @@ import android.os.Build
 import app.brand.BrandViewModel
 import app.component.adapter.ComponentViewModel
 import app.data.loader.ComponentSearchViewModel
+import app.data.loader.FeatureFilterViewModel
+import filter.list.FiltersViewModel
 import app.data.loader.ProductDetailsSource
 import componentlist.ComponentListViewModel
 import app.data.loader.BrandListSource
@@ -18,6 +20,7 @@ import app.settings.SettingsType
 import com.google.firebase.auth.FirebaseAuth
 import javax.inject.Provider
 import ru.calmedor.valtalia.android.R
+import ru.calmedor.valtalia.android.ui.filter_list.FiltersFragment
 import ru.calmedor.valtalia.android.ui.info.InfoFragment
 import ru.calmedor.valtalia.android.ui.info.InfoViewModel
 
@@ -106,5 +109,19 @@ class ComponentListComponentImpl(private val mainComponent: MainComponent) {
             ComponentSearchViewModel(mainComponent.subscriptionService().getReviews(), mainComponent.networkClient()),
             mainComponent.analyticsManager()
         )
+    }
+}
+
+/** The filter list's component: the filters are built from the loaded features and brands. */
+class FiltersComponent(private val mainComponent: MainComponent) {
+    fun inject(fragment: FiltersFragment) {
+        fragment.viewModelProvider = Provider {
+            val service = mainComponent.subscriptionService()
+            FiltersViewModel(
+                FeatureFilterViewModel(service.getOffers(), service.getState(), mainComponent.resourceProvider(), mainComponent.networkClient()),
+                mainComponent.resourceProvider(),
+                mainComponent.analyticsManager()
+            )
+        }
     }
 }

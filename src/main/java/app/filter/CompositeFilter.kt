@@ -3,7 +3,7 @@ package app.filter
 /**
  * Selected while any item is selected; reset clears every item and the AND choice.
  */
-internal interface CompositeFilter : ReviewFilter {
+interface CompositeFilter : ReviewFilter {
 
     val items: List<DiscreteFilterItem>
 
@@ -18,8 +18,8 @@ internal interface CompositeFilter : ReviewFilter {
     override val isSelected: Boolean
         get() = items.any { it.isSelected }
 
-    override fun getSubtitle(): String =
-        items.filter { it.isSelected }.joinToString { it.name }
+    override val subtitle: String
+        get() = items.filter { it.isSelected }.joinToString { it.name }
 
     override fun reset() {
         items.forEach { it.isSelected = false }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlin.math.roundToInt
 
-internal data class RatingFilter(
+data class RatingFilter(
         override val uid: FilterUid,
         override val title: String,
         val minBound: Float,
@@ -36,8 +36,8 @@ internal data class RatingFilter(
     override val isSelected: Boolean
         get() = minBoundInt != minValueInt || maxBoundInt != maxValueInt
 
-    override fun getSubtitle(): String =
-            if (isSelected) {
+    override val subtitle: String
+        get() = if (isSelected) {
                 // Template takes two floats, min then max, formatted in the default locale.
                 String.format(subtitleTemplate, minValue, maxValue)
             } else {

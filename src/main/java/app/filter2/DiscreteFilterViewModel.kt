@@ -10,8 +10,8 @@ import app.resources.ResourceProvider
 
 class DiscreteFilterViewModel(
     val filter: CompositeFilter,
-    private val resourceManager: ResourceProvider,
-    private val analyticsManager: AnalyticsManager
+    val resourceManager: ResourceProvider,
+    val analyticsManager: AnalyticsManager
 ) : StateViewModel<DiscreteFilterViewState>(DiscreteFilterViewState()) {
 
     init {
@@ -38,7 +38,7 @@ class DiscreteFilterViewModel(
         // Help is shown for every filter except brands.
         val isFilterHelpVisible = filter !is BrandFilter
         updateState {
-            it.copy(filterItems = items, hasSelectedItems = hasSelected, isAndLogicSelected = isAndLogicSelected,
+            copy(filterItems = items, hasSelectedItems = hasSelected, isAndLogicSelected = isAndLogicSelected,
                 isAndLogicViewVisible = isAndLogicSupported, isFilterHelpVisible = isFilterHelpVisible
             )
         }

@@ -8,7 +8,7 @@ import ru.calmedor.valtalia.android.ui.discrete_filter.DiscreteFilterFragment
 /**
  * Mode picks the action: clear, apply, or any other value toggles AND logic.
  */
-class FilterClickListener(
+internal class FilterClickListener(
     private val fragment: DiscreteFilterFragment,
     private val mode: Int
 ): View.OnClickListener {
@@ -18,7 +18,7 @@ class FilterClickListener(
             MODE_CLEAR -> {
                 // Clearing also turns AND logic off, so hasSelectedItems can drop to false.
                 val items = fragment.viewModel.state.filterItems.map { it.copy(isSelected = false) }
-                fragment.viewModel.updateState { it.copy(filterItems = items, isAndLogicSelected = false, hasSelectedItems = false) }
+                fragment.viewModel.updateState { copy(filterItems = items, isAndLogicSelected = false, hasSelectedItems = false) }
             }
             MODE_APPLY -> {
                 val viewModel = fragment.viewModel
@@ -41,7 +41,7 @@ class FilterClickListener(
                 val hasSelectedItems = items.any { it.isSelected }
                 // Clear stays enabled while AND logic is on, even with nothing checked.
                 val hasSelected = hasSelectedItems || isAndLogicSelected
-                fragment.viewModel.updateState { it.copy(hasSelectedItems = hasSelected, isAndLogicSelected = isAndLogicSelected) }
+                fragment.viewModel.updateState { copy(hasSelectedItems = hasSelected, isAndLogicSelected = isAndLogicSelected) }
             }
         }
     }

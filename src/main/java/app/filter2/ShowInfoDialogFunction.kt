@@ -11,7 +11,7 @@ class ShowInfoDialogFunction(private val effect: ViewEvent) : Function0<Any?> {
     override fun invoke(): Any {
         return InfoDialog.newInstance(
             title = "",
-            message = (effect as ShowMessageEffect).message
+            msg = (effect as ShowMessageEffect).message
         )
     }
 }

@@ -3,7 +3,7 @@ package filter.list
 import android.os.Bundle
 import androidx.core.os.bundleOf
 
-private class FilterKeyBundle(private val owner: FilterAction) : () -> Bundle {
+internal class FilterKeyBundle(private val owner: FilterAction) : () -> Bundle {
     override fun invoke(): Bundle {
         // This key must match the one FilterResultListener reads.
         return bundleOf("filter_key" to owner.filter)

@@ -6,6 +6,7 @@ import app.data.loader.ItemsSource
 import app.mvi.StateViewModel
 import app.resources.ResourceProvider
 import app.rx.subscribeBy
+import timber.log.Timber
 
 class FiltersViewModel(
     private val filterInteractor: ItemsSource,
@@ -20,18 +21,17 @@ class FiltersViewModel(
         analyticsManager.logEvent(AnalyticsScreen.FILTER_LIST_SCREEN)
         // Each emitted list replaces all filters. The active flag is true when any filter is
         // selected, and false for an empty list.
-        addDisposable(
-            filterInteractor.items
-                .subscribeBy(onError = { g9.a_2.a.c(it) },
+        filterInteractor.items
+                .subscribeBy(onError = { Timber.e(it) },
                     onComplete = { },
                     onNext = {
-                        updateState { state ->
-                            state.copy(
+                        updateState {
+                            copy(
                                 filters = it,
                                 hasActiveFilters = it.any { filter -> filter.isSelected }
                             )
                         }
                     })
-        )
+            .addDisposable()
     }
 }

@@ -3,7 +3,7 @@ package filter.list
 import android.os.Bundle
 import androidx.core.os.bundleOf
 
-private class RatingFilterBundle(private val owner: RatingFilterAction) : () -> Bundle {
+internal class RatingFilterBundle(private val owner: RatingFilterAction) : () -> Bundle {
     override fun invoke(): Bundle {
         // This key must match the one RatingFilterResultListener reads.
         return bundleOf("rating_filter_key" to owner.filter)

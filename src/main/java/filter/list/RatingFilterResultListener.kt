@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.filter.RatingFilter
 import ru.calmedor.valtalia.android.ui.filter_list.FiltersFragment
 
-private class RatingFilterResultListener(
+internal class RatingFilterResultListener(
     private val fragment: FiltersFragment
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, result: Bundle) {
@@ -12,16 +12,16 @@ private class RatingFilterResultListener(
         // throws.
         val filter = result["rating_filter_key"]
         if (filter != null) {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.viewModelLazy
             val updatedFilter = filter as RatingFilter
             // put the returned filter in place of the one with the same uid
-            val filters = viewModel.currentState.filters.map {
+            val filters = viewModel.state.filters.map {
                 if (it.uid == updatedFilter.uid) updatedFilter else it
             }
             // Recomputed from the merged list so the flag reflects the replaced filter.
             val hasActiveFilters = filters.any { it.isSelected }
-            viewModel.updateState { state ->
-                state.copy(filters = filters, hasActiveFilters = hasActiveFilters)
+            viewModel.updateState {
+                copy(filters = filters, hasActiveFilters = hasActiveFilters)
             }
         }
     }

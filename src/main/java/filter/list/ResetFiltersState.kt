@@ -2,7 +2,7 @@ package filter.list
 
 import app.filter.ReviewFilter
 
-private class ResetFiltersState(private val filters: List<ReviewFilter>): (FiltersViewState) -> FiltersViewState {
+internal class ResetFiltersState(private val filters: List<ReviewFilter>): (FiltersViewState) -> FiltersViewState {
     /**
      * The active flag is forced false without checking the given filters' selection.
      */

@@ -1,10 +1,11 @@
 package filter.list
 
+import android.os.Bundle
 import ru.calmedor.valtalia.android.ui.review_list.ReviewListFragment
 
-private class ReviewListFactory(private val params: ReviewListParams) : () -> ReviewListFragment {
-    override fun invoke(): ReviewListFragment {
-        // Builds a new fragment from the event fields on every call.
-        return ReviewListFragment.newInstance(params.type, params.title, params.detail)
+internal class ReviewListFactory(private val params: ReviewListParams) : () -> Bundle {
+    override fun invoke(): Bundle {
+        // Builds the list screen's arguments from the event fields on every call.
+        return ReviewListFragment.createArguments(params.type, params.title, params.detail)
     }
 }

@@ -1,11 +1,11 @@
 package app.data.loader
 
 import app.filter.ReviewFilter
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Observable
 
 /**
- * Supplies review filters as a Flow of whole lists.
+ * Supplies review filters as a stream of whole lists.
  */
 interface ItemsSource {
-    fun getItems(): Flow<List<ReviewFilter>>
+    val items: Observable<List<ReviewFilter>>
 }

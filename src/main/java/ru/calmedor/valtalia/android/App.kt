@@ -8,6 +8,7 @@ import app.di.AppModule
 import app.di.BrandComponentImpl
 import app.di.ComponentComponentImpl
 import app.di.ComponentListComponentImpl
+import app.di.FiltersComponent
 import app.di.BrandSortingComponentImpl
 import app.di.ReviewSortingComponentImpl
 import app.di.SortingDependencies
@@ -132,6 +133,16 @@ class App :
 
     fun provideComponentListComponent(): Any =
         componentListComponent ?: ComponentListComponentImpl(mainComponent).also { componentListComponent = it }
+
+    /** The filter list's component while the list exists. */
+    var filtersComponentInstance: FiltersComponent? = null
+
+    fun filtersComponent(): FiltersComponent? =
+        filtersComponentInstance ?: FiltersComponent(mainComponent).also { filtersComponentInstance = it }
+
+    /** The root component, which also builds the filter screens' view models. */
+    val appComponent: MainComponent?
+        get() = mainComponent
 
     val serviceComponent: ServiceComponent?
         get() = ServiceComponent(mainComponent)

@@ -19,20 +19,21 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEvent
-import di.AppComponentImpl
+import analytics.AnalyticsScreen
+import app.di.AppComponent as AppComponentImpl
 import app.filter.CompositeFilter
 import app.filter2.DiscreteFilterViewModel
 import app.filter2.DiscreteFilterViewState
+import app.filter2.FilterClickListener
 import app.filter2.FilterItemAdapter
 import app.filter2.FilterUpdateEffect
 import app.filter2.ItemsStateUpdate
 import app.filter2.ShowMessageEffect
-import mvvm.ViewCommand
-import utils.dpToPx
-import utils.getAppFromFragment
-import utils.getMainActivity
-import utils.navigateIfCurrent
+import app.mvi.ViewEvent as ViewCommand
+import ui2.dpToPx
+import ui2.getAppFromFragment
+import ui2.getMainActivity
+import ui2.navigateIfCurrent
 import ui2.ItemDiffCallback
 import ru.calmedor.valtalia.android.R
 
@@ -65,7 +66,7 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
      * Not synchronized. It is created on first access and needs viewModelFactory to be set
      * already.
      */
-    private val viewModel: DiscreteFilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: DiscreteFilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             DiscreteFilterViewModelFactory(this)
@@ -99,8 +100,8 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_help -> {
-                viewModel.analytics.logEvent(AnalyticsEvent.DISCRETE_FILTER_OPEN_HELP_DIALOG)
-                viewModel.sendCommand(ShowMessageEffect(viewModel.resources.getString(R.string.discrete_filter_help)))
+                viewModel.analyticsManager.logEvent(AnalyticsScreen.DISCRETE_FILTER_OPEN_HELP_DIALOG)
+                viewModel.postEvent(ShowMessageEffect(viewModel.resourceManager.getString(R.string.discrete_filter_help)))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -115,14 +116,14 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
         with(this.view!!) {
             findViewById<RecyclerView>(R.id.listView).apply {
                 this@apply.isVerticalFadingEdgeEnabled = true
-                setFadingEdgeLength(dpToPx(16))
+                setFadingEdgeLength(dpToPx(this@DiscreteFilterFragment, 16))
                 adapter = this@DiscreteFilterFragment.adapter
                 layoutManager = LinearLayoutManager(this@DiscreteFilterFragment.context, RecyclerView.VERTICAL, false)
                 addItemDecoration(DividerItemDecoration(this@DiscreteFilterFragment.context, RecyclerView.VERTICAL))
             }
-            findViewById<TextView>(R.id.resetView).setOnClickListener { viewModel.onResetClicked() }
-            findViewById<Button>(R.id.applyView).setOnClickListener { viewModel.onApplyClicked() }
-            findViewById<View>(R.id.andLogicItemView).setOnClickListener { viewModel.onAndLogicClicked() }
+            findViewById<TextView>(R.id.resetView).setOnClickListener(FilterClickListener(this@DiscreteFilterFragment, 0))
+            findViewById<Button>(R.id.applyView).setOnClickListener(FilterClickListener(this@DiscreteFilterFragment, 1))
+            findViewById<View>(R.id.andLogicItemView).setOnClickListener(FilterClickListener(this@DiscreteFilterFragment, 2))
         }
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed. Null
         // values are ignored.
@@ -134,8 +135,8 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
         adapter.apply {
             val newList = viewState.filterItems
             // 1 selects the discrete filter item comparison of the shared callback
-            val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(data, newList, 1))
-            data = newList
+            val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, newList, 1))
+            items = newList
             diffResult.dispatchUpdatesTo(this@apply)
         }
         with(view!!.findViewById<TextView>(R.id.resetView)) {
@@ -176,7 +177,7 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
                 navigateIfCurrent(
                     R.id.discreteFilterFragment,
                     R.id.action_discreteFilterFragment_to_infoDialog
-                ) { bundleOf("message" to command.message) }
+                ) { bundleOf("msg" to command.message) }
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.filter.CompositeFilter
 import app.filter.RatingFilter
-import app.mvi.ViewCommand
+import app.mvi.ViewEvent as ViewCommand
 import crash.CrashReporter
 import filter.list.FilterAction
 import filter.list.FilterClickListener
@@ -40,7 +40,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
     @Inject
     lateinit var viewModelProvider: Provider<FiltersViewModel>
 
-    private val viewModelLazy by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModelLazy by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             ViewModelFactory(this)
@@ -52,7 +52,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
     }
 
     private fun onFilterAction(index: Int) {
-        viewModelLazy.getState().filters.getOrNull(index)?.let { filter ->
+        viewModelLazy.state.filters.getOrNull(index)?.let { filter ->
             val event: ViewCommand? = when (filter) {
                 is CompositeFilter -> {
                     FilterAction(
@@ -134,7 +134,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
         viewModelLazy.stateLiveData.observe(viewLifecycleOwner) { state ->
             state?.let { renderViewState(it) }
         }
-        viewModelLazy.getEvents()
+        viewModelLazy.events
             .observe(viewLifecycleOwner) { event ->
                 event?.let { handleCommand(it) }
             }
@@ -144,6 +144,8 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
         adapterLazy.items = state.filters
         adapterLazy.notifyDataSetChanged()
         if (state.hasActiveFilters) {
+            resetView.animate().cancel()
+            resetView.alpha = 1f
             resetView.isVisible = true
         } else {
             resetView.animate()

@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
-import di.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 import app.filter.RatingFilter
 import kotlinx.android.synthetic.main.rating_filter_fragment.*
-import mvvm.ViewCommand
+import app.mvi.ViewEvent as ViewCommand
 import ratingfilter.ApplyFilterAction
+import ratingfilter.RatingFilterClickListener
 import ratingfilter.RatingFilterViewModel
 import ratingfilter.RatingFilterViewState
 import ratingfilter.RatingSliderChangeListener
@@ -27,7 +28,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
         private const val DEFAULT_TAG = 0
     }
 
-    lateinit var viewModelFactory: RatingFilterViewModel.Factory
+    lateinit var viewModelFactory: RatingFilterViewModel.RatingFilterViewModelFactory
 
     val args by lazy {
         // Throws IllegalArgumentException when the "rating_filter_key" argument is missing or is
@@ -41,15 +42,15 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
         ViewModelProvider(this, RatingFilterViewModelFactory(this)).get(RatingFilterViewModel::class.java)
     }
 
-    private val sliderListener: RangeSlider.OnChangeListener = RatingSliderChangeListener(this)
+    internal val sliderListener: RangeSlider.OnChangeListener = RatingSliderChangeListener(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         getMainActivity().supportActionBar?.title = args.title
-        applyView.setOnClickListener { viewModel.apply() }
+        applyView.setOnClickListener(RatingFilterClickListener(this, 0))
         rangeSlider.addOnChangeListener(sliderListener)
-        resetView.setOnClickListener { viewModel.reset() }
+        resetView.setOnClickListener(RatingFilterClickListener(this, 1))
 
         viewModel.stateLiveData.observe(viewLifecycleOwner, ViewStateObserver(::renderViewState))
         viewModel.events.observe(viewLifecycleOwner, CommandObserver(::handleCommand))
@@ -58,7 +59,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
     override fun onAttach(context: Context) {
         // Assigned before super.onAttach so the factory exists before anything can request the
         // view model. Throws if the app component is null.
-        viewModelFactory = (getAppFromFragment().getAppComponent()!! as AppComponentImpl)
+        viewModelFactory = (getAppFromFragment().appComponent!! as AppComponentImpl)
             .ratingFilterViewModelFactoryProvider.get()
         super.onAttach(context)
     }
@@ -67,7 +68,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
         // A null tag marks the first render for this view. It sets visibility at once with no
         // fade, and the tag makes later renders animate.
         if (resetView.tag != null) {
-            if (state.selected) {
+            if (state.isSelected) {
                 resetView.animate()
                     .alpha(1f)
                     .withEndAction { resetView.visibility = View.VISIBLE }
@@ -80,7 +81,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
             }
         } else {
             resetView.tag = DEFAULT_TAG
-            resetView.visibility = if (state.selected) View.VISIBLE else View.INVISIBLE
+            resetView.visibility = if (state.isSelected) View.VISIBLE else View.INVISIBLE
         }
 
         minValueView.text = state.minValueText

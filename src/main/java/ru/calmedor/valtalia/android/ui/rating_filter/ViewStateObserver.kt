@@ -15,7 +15,7 @@ class ViewStateObserver<T>(private val function: (data: T) -> Unit) :
      *
      * @param data новое состояние.
      */
-    override fun onChanged(data: T?) {
+    override fun onChanged(data: T) {
         // Null states are dropped, so function only ever receives non-null values.
         data?.let {
             function(it)

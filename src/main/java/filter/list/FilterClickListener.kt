@@ -1,0 +1,35 @@
+package filter.list
+
+import android.view.View
+import app.filter.ReviewFilter2
+import app.filter.ReviewFilter3
+import ru.calmedor.valtalia.android.R
+import ru.calmedor.valtalia.android.ui.filter_list.FiltersFragment
+
+/**
+ * The filter list's buttons: mode 0 resets every filter, mode 1 opens the reviews that pass the
+ * selected ones.
+ */
+class FilterClickListener(
+    private val fragment: FiltersFragment,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val viewModel = fragment.viewModelLazy
+        val filters = viewModel.state.filters
+        if (mode == 0) {
+            filters.forEach { it.reset() }
+            viewModel.updateState(ResetFiltersState(filters))
+        } else {
+            val selected = filters.filter { it.isSelected }
+            viewModel.postEvent(
+                ReviewListParams(
+                    ReviewFilter3.Filtered,
+                    fragment.getString(R.string.choose_reviews),
+                    ReviewFilter2(featureFilters = selected)
+                )
+            )
+        }
+    }
+}
