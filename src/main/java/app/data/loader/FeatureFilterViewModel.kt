@@ -18,13 +18,11 @@ class FeatureFilterViewModel(
     private val featuresStream: Observable<ProductFeatures> = featuresObs
 
     /**
-     * Each read builds a new stream. It merges features with the mapped brand list, then maps the
-     * result again into filter entries.
+     * Each read builds a new stream. It merges features with the brand list, then maps the result
+     * into filter entries.
      */
     override val items: Observable<List<ReviewFilter>>
         get() {
-            val brandsStream =
-                this.brandsStream.map { brands -> brands.sortedBy { it.name } }
             return Observable.combineLatest(
                 featuresStream, brandsStream,
                 BiFunction { features: ProductFeatures, brands: List<Brand> -> BrandFilters.newInstance(brandRepo, features, brands) }

@@ -97,7 +97,8 @@ class FilterTest {
         idle()
         chooseSkinTypes(0, 2, andLogic = true)
         assertEquals("Dry, Normal", subtitles()[0])
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.resetView).visibility)
+        // Hidden while nothing was chosen, the reset view comes back in full.
+        main.findViewById<View>(R.id.resetView).let { assertEquals(View.VISIBLE to 1f, it.visibility to it.alpha) }
         assertEquals(listOf("Aqua Balance cream"), foundAliases())
 
         main.onBackPressedDispatcher.onBackPressed()
