@@ -85,7 +85,7 @@ class FilterTest {
     }
 
     @Test
-    fun helpAndLogicAndResetOfTheFilters() {
+    fun helpOrAgainstAndLogicAndReset() {
         openFilters()
         tap(R.id.listView, 0)
         shadowOf(main).clickMenuItem(R.id.action_help)
@@ -95,10 +95,18 @@ class FilterTest {
         assertEquals(main.getString(R.string.discrete_filter_help), help.requireArguments().getString("msg"))
         help.dismiss()
         idle()
-        chooseSkinTypes(0, 2, andLogic = true)
+        chooseSkinTypes(0, 2)
         assertEquals("Dry, Normal", subtitles()[0])
         // Hidden while nothing was chosen, the reset view comes back in full.
         main.findViewById<View>(R.id.resetView).let { assertEquals(View.VISIBLE to 1f, it.visibility to it.alpha) }
+        assertEquals(listOf("Aqua Balance cream", "Botanique Eye cream", "Cremora Fresh"), foundAliases())
+
+        // The same two skin types with AND: only a review with exactly these two passes.
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        tap(R.id.listView, 0)
+        chooseSkinTypes(andLogic = true)
+        assertEquals("Dry, Normal", subtitles()[0])
         assertEquals(listOf("Aqua Balance cream"), foundAliases())
 
         main.onBackPressedDispatcher.onBackPressed()
