@@ -10,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
@@ -27,18 +26,12 @@ class ComponentTest {
 
     private fun openComponentTab() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("chem${System.nanoTime()}@mail.example", "secret1")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = main.getViewModel().dataLoader
-        repeat(60) { if (loader.lastUpdateTime > 0 && loader.store.isEmpty()) return@repeat; idle() }
+        main = startLoadedMain()
         Navigation.findNavController(main, R.id.main_nav_host_fragment).navigate(R.id.componentListFragment)
         idle()
     }
 
-    private fun rows(id: Int) = main.findViewById<RecyclerView>(id).let { list ->
-        list.measure(1080, 4000)
-        list.layout(0, 0, 1080, 4000)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows(id: Int) = main.findViewById<RecyclerView>(id).rowViews()
 
     private fun names() = rows(R.id.componentListView).map { it.findViewById<TextView>(R.id.componentNameView).text.toString() }
 

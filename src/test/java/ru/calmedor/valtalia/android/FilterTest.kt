@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
@@ -29,21 +28,11 @@ class FilterTest {
 
     private fun openFilters() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("filter${System.nanoTime()}@mail.example", "secret1")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = main.getViewModel().dataLoader
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            if (loader.lastUpdateTime > 0 && loader.store.isEmpty()) return@repeat
-            Thread.sleep(50)
-        }
+        main = startLoadedMain()
         tap(R.id.listView, 2)
     }
 
-    private fun rows(id: Int): List<View> = main.findViewById<RecyclerView>(id).let { list ->
-        list.measure(1080, 4000)
-        list.layout(0, 0, 1080, 4000)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows(id: Int): List<View> = main.findViewById<RecyclerView>(id).rowViews()
 
     private fun tap(listId: Int, position: Int) {
         rows(listId)[position].performClick()

@@ -44,13 +44,6 @@ class MainScreenTest {
         }
     }
 
-    /** Runs the main looper until the loader has loaded (or failed) once. */
-    private fun startMainActivity(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = activity.getViewModel().dataLoader
-        idleUntil { loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null) }
-        return activity
-    }
 
     @Test
     fun aSignedInUserReachesTheHomeScreenWithItsFourTiles() {
@@ -59,7 +52,7 @@ class MainScreenTest {
         repeat(3) { idle() }
         assertEquals(MainActivity::class.java.name, shadowOf(enter).nextStartedActivity.component?.className)
 
-        val main = startMainActivity()
+        val main = startLoadedMain()
         val tiles = main.findViewById<RecyclerView>(R.id.listView)
         assertEquals(4, tiles.adapter?.itemCount)
     }
@@ -67,7 +60,7 @@ class MainScreenTest {
     @Test
     fun loadingHandsTheBundledDataToTheScreens() {
         signIn()
-        startMainActivity()
+        startLoadedMain()
         val service = app.mainComponent.subscriptionService()
         assertEquals(6, service.getProductList().blockingFirst().size)
         assertEquals(listOf("Aqualis", "Botanique", "Cremora"), service.getOffers().blockingFirst().map { it.name })
@@ -82,7 +75,7 @@ class MainScreenTest {
         val enterController = Robolectric.buildActivity(EnterActivity::class.java).setup()
         repeat(3) { idle() }
         val started = shadowOf(enterController.get()).nextStartedActivity
-        val main = startMainActivity()
+        val main = startLoadedMain()
 
         FirebaseAuth.getInstance().signOut()
         idleUntil { main.isFinishing }
@@ -100,7 +93,7 @@ class MainScreenTest {
         signIn()
         // A subscriber's content comes from the content database, which holds nothing here.
         Purchases.sharedInstance.setEntitlementActive("content_subscription", true)
-        val main = startMainActivity()
+        val main = startLoadedMain()
         repeat(3) { idle() }
 
         val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!

@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,13 +29,7 @@ class ReviewListTest {
 
     private fun startHome() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("list${System.nanoTime()}@mail.example", "secret1")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = main.getViewModel().dataLoader
-        repeat(100) {
-            idle()
-            if (loader.lastUpdateTime > 0 && loader.store.isEmpty()) return
-            Thread.sleep(50)
-        }
+        main = startLoadedMain()
     }
 
     private fun list(id: Int): RecyclerView = main.findViewById<RecyclerView>(id).apply {
@@ -49,9 +42,7 @@ class ReviewListTest {
         repeat(2) { idle(); Thread.sleep(100) }
     }
 
-    private fun rows(): List<View> = list(R.id.reviewListView).let { list ->
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows(): List<View> = list(R.id.reviewListView).rowViews()
 
     private fun aliases() = rows().map { it.findViewById<TextView>(R.id.reviewAliasView).text.toString() }
 
@@ -101,10 +92,8 @@ class ReviewListTest {
     fun theBrandListCountsSortsAndOpensABrandsReviews() {
         startHome()
         tapTile(1)
-        fun brands() = list(R.id.brand_list_recycler).let { list ->
-            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        fun brands() = list(R.id.brand_list_recycler).rowViews()
                 .map { it.findViewById<TextView>(R.id.brandNameView).text.toString() + " " + it.findViewById<TextView>(R.id.brandAmountView).text }
-        }
         assertEquals(listOf("Aqualis 2", "Botanique 2", "Cremora 2"), brands())
 
         shadowOf(main).clickMenuItem(R.id.action_sort)

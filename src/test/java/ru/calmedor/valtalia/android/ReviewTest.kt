@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -32,12 +31,7 @@ class ReviewTest {
 
     private fun startHome() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("fan${System.nanoTime()}@mail.example", "secret1")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = main.getViewModel().dataLoader
-        repeat(100) {
-            idle()
-            if (loader.lastUpdateTime > 0 && loader.store.isEmpty()) return
-        }
+        main = startLoadedMain()
     }
 
     private fun list(id: Int): RecyclerView = main.findViewById<RecyclerView>(id).apply {
@@ -56,8 +50,7 @@ class ReviewTest {
         Navigation.findNavController(main, R.id.main_nav_host_fragment).popBackStack(R.id.navigation_home, false)
         idle()
         tap(R.id.listView, 3)
-        val reviews = list(R.id.reviewListView)
-        return (0 until reviews.adapter!!.itemCount).map { text(R.id.reviewAliasView, reviews.findViewHolderForAdapterPosition(it)!!.itemView) }
+        return list(R.id.reviewListView).rowViews().map { text(R.id.reviewAliasView, it) }
     }
 
     private fun openFirstReview(listTile: Int) {

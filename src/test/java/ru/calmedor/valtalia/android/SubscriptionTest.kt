@@ -44,9 +44,7 @@ class SubscriptionTest {
     }
 
     private fun startMain() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = main.getViewModel().dataLoader
-        idleUntil { loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null) }
+        main = startLoadedMain()
     }
 
     private fun openSubscription(): RecyclerView {

@@ -1,0 +1,28 @@
+package ru.calmedor.valtalia.android
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.calmedor.valtalia.android.ui.activity.MainActivity
+import java.time.Duration
+
+/** Starts MainActivity and runs the main looper until its data loader has loaded, or failed, once. */
+fun startLoadedMain(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val loader = activity.getViewModel().dataLoader
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        if (loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null)) return activity
+        Thread.sleep(50)
+    }
+    return activity
+}
+
+/** Lays the list out tall enough for every row, and returns the rows' views in order. */
+fun RecyclerView.rowViews(): List<View> {
+    measure(1080, 4000)
+    layout(0, 0, 1080, 4000)
+    return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+}
