@@ -8,6 +8,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,7 +92,8 @@ class MainScreenTest {
     @Test
     fun aLoadThatFailsShowsTheNetworkErrorDialog() {
         signIn()
-        // A subscriber's content comes from the content database, which holds nothing here.
+        // A subscriber's content comes from the content database, emptied here of what other tests put there.
+        FirebaseDatabase.getInstance("https://content-db.example").getReference().removeValue()
         Purchases.sharedInstance.setEntitlementActive("content_subscription", true)
         val main = startLoadedMain()
         repeat(3) { idle() }

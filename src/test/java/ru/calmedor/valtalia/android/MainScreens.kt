@@ -3,8 +3,12 @@ package ru.calmedor.valtalia.android
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.revenuecat.purchases.Purchases
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.calmedor.valtalia.android.ui.activity.EnterActivity
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
 import java.time.Duration
 
@@ -25,4 +29,16 @@ fun RecyclerView.rowViews(): List<View> {
     measure(1080, 4000)
     layout(0, 0, 1080, 4000)
     return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+}
+
+/** Signs a new user up, makes them a subscriber by the billing stand-in's test call, and starts the app until it knows. */
+fun signUpSubscriber(): FirebaseUser {
+    val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("paid${System.nanoTime()}@mail.example", "secret1").result.user!!
+    Purchases.sharedInstance.setEntitlementActive("content_subscription", true, user.uid)
+    // The first start identifies the user; the next one finds the subscription.
+    repeat(2) {
+        Robolectric.buildActivity(EnterActivity::class.java).setup()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+    }
+    return user
 }

@@ -4,10 +4,18 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import app.component.Component
+import app.filter.Config
+import app.filter.ProductFeature
+import app.filter.ProductFeatures
+import app.filter.Review
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +26,11 @@ import org.robolectric.RuntimeEnvironment
 import android.widget.ListView
 import android.view.ViewGroup
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewTest {
@@ -100,5 +112,27 @@ class ReviewTest {
         idle()
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Moisturizing day cream", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun tappingTheLoadedPictureOpensThePhotoScreen() {
+        val images = Files.createTempDirectory("images").toFile()
+        File(images, "w3").mkdir()
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(images, "w3/front.png"))
+        val content = FirebaseDatabase.getInstance("https://content-db.example")
+        content.getReference("config").setValue(Config("web", images.absolutePath, 3, "db"))
+        content.getReference("reviews").setValue(listOf(Review(uid = "w3", alias = "Web toner", brand = "Aqualis", images = mutableListOf("front.png"))))
+        content.getReference("components").setValue(listOf(Component(uid = "wc1", name = mutableListOf("Squalane"))))
+        content.getReference("filters").setValue(ProductFeatures(skin_types = mutableListOf(ProductFeature("st1", "Dry"))))
+        signUpSubscriber()
+        main = startLoadedMain()
+        openFirstReview(0)
+
+        val picture = main.findViewById<ImageView>(R.id.imageView)
+        repeat(40) { if (DrawableImageViewTarget(picture).request?.isComplete != true) idle() }
+        picture.performClick()
+        idle()
+        assertEquals(R.id.productPhotoFragment, Navigation.findNavController(main, R.id.main_nav_host_fragment).currentDestination?.id)
+        assertEquals("Web toner", main.supportActionBar!!.title)
     }
 }

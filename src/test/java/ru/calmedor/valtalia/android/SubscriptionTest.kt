@@ -11,17 +11,14 @@ import app.filter.ProductFeatures
 import app.filter.Review
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.calmedor.valtalia.android.ui.activity.EnterActivity
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
 import ru.calmedor.valtalia.android.ui.dialog.ErrorDialog
 import java.time.Duration
@@ -98,13 +95,7 @@ class SubscriptionTest {
         content.getReference("components").setValue(listOf(Component(uid = "wc1", name = mutableListOf("Squalane"))))
         content.getReference("filters").setValue(ProductFeatures(skin_types = mutableListOf(ProductFeature("st1", "Dry"))))
 
-        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("paid${System.nanoTime()}@mail.example", "secret1").result.user!!
-        Purchases.sharedInstance.setEntitlementActive("content_subscription", true, user.uid)
-        // The first start identifies the user; the next one finds the subscription.
-        repeat(2) {
-            Robolectric.buildActivity(EnterActivity::class.java).setup()
-            repeat(3) { idle() }
-        }
+        val user = signUpSubscriber()
         startMain()
 
         val app = RuntimeEnvironment.getApplication() as App
