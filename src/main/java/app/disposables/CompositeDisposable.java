@@ -1,7 +1,5 @@
 package app.disposables;
 
-import tasks.DisposableTask;
-
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     @Override
     public boolean remove(Disposable disposable) {
         if (delete(disposable)) {
-            ((DisposableTask)disposable).dispose();
+            disposable.dispose();
             return true;
         } else {
             return false;
