@@ -86,7 +86,7 @@ class SubscriptionTest {
     }
 
     @Test
-    fun aSubscriberGetsTheContentDatabaseAndItsFavoritesReachTheUserDatabase() {
+    fun aSubscriberGetsTheContentDatabaseAndItsFavoritesSyncWithTheUserDatabase() {
         val content = FirebaseDatabase.getInstance("https://content-db.example")
         content.getReference("config").setValue(Config("web", "https://reviews-app.example/images", 2, "db"))
         content.getReference("reviews").setValue(listOf(
@@ -96,6 +96,9 @@ class SubscriptionTest {
         content.getReference("filters").setValue(ProductFeatures(skin_types = mutableListOf(ProductFeature("st1", "Dry"))))
 
         val user = signUpSubscriber()
+        val favorites = FirebaseDatabase.getInstance("https://user-db.example").getReference("users").child(user.uid).child("favorites")
+        // A favorite saved on another device.
+        favorites.child("w2").setValue(100L)
         startMain()
 
         val app = RuntimeEnvironment.getApplication() as App
@@ -103,8 +106,11 @@ class SubscriptionTest {
         assertEquals(listOf("w1", "w2"), reviews.map { it.uid }.sorted())
         assertTrue(app.mainComponent.preferencesStore().isSubscriber)
 
+        val local = app.mainComponent.componentCache().getTimestamps().test()
+        idleUntil { local.valueCount() > 0 }
+        assertEquals(setOf("w2"), local.values().last().keys)
+
         app.mainComponent.componentCache().saveEntry("w1")
-        val favorites = FirebaseDatabase.getInstance("https://user-db.example").getReference("users").child(user.uid).child("favorites")
         idleUntil { favoritesHold(favorites, "w1") }
         assertTrue(favoritesHold(favorites, "w1"))
     }
