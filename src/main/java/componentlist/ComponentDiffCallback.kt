@@ -10,6 +10,7 @@ class ComponentDiffCallback : DiffUtil.ItemCallback<ComponentUi>() {
 
     override fun areItemsTheSame(oldItem: ComponentUi, newItem: ComponentUi): Boolean = oldItem.uid == newItem.uid
 
-    override fun areContentsTheSame(oldItem: ComponentUi, newItem: ComponentUi): Boolean = oldItem.uid == newItem.uid
+    override fun areContentsTheSame(oldItem: ComponentUi, newItem: ComponentUi): Boolean =
+        oldItem.name == newItem.name && oldItem.alias == newItem.alias && oldItem.isFree == newItem.isFree
 
 }

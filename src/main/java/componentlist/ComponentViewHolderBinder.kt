@@ -23,8 +23,8 @@ class ComponentViewHolderBinder(
         adapterHolder.itemView.setOnClickListener { onItemClick(adapterHolder.item) }
         // At most three names are joined and extras are dropped without a marker, e.g. [a, b, c,
         // d] gives "a / b / c".
-        nameView.text = adapterHolder.item.name.joinToString(separator = " / ", limit = 3, truncated = "", transform = NameLabelFormatter)
-        aliasView.text = adapterHolder.item.alias.joinToString(separator = " / ", limit = 3, truncated = "", transform = AliasLabelFormatter)
+        nameView.text = adapterHolder.item.name.take(3).joinToString(separator = " / ", transform = NameLabelFormatter)
+        aliasView.text = adapterHolder.item.alias.take(3).joinToString(separator = " / ", transform = AliasLabelFormatter)
         // Locked (non-free) components show the lock icon and overlay
         val visibility = if (!adapterHolder.item.isFree) View.VISIBLE else View.GONE
         lockView.visibility = visibility

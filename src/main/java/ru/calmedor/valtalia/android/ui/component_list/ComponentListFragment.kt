@@ -127,7 +127,8 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
 
         // Search fires 300 ms after the last change. Texts of one or two characters are dropped,
         // while an empty text passes so clearing resets the list. Example: "ab" is ignored and
-        // "abc" is searched.
+        // "abc" is searched. An earlier menu's subscription is disposed first.
+        searchDisposable?.dispose()
         searchDisposable = searchView.queryTextChanges().map { it.toString() }
             .debounce(300, TimeUnit.MILLISECONDS)
             .filter { text -> text.length >= 3 || text.isEmpty() }
@@ -140,6 +141,7 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
         invokeIfNotChangingConfigurations {
             getAppFromFragment().componentListComponent = null
         }
+        searchDisposable?.dispose()
         super.onDestroy()
     }
 

@@ -62,7 +62,8 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
         val manager = ReviewManagerFactory.create(requireContext())
         val flow = manager.requestReviewFlow()
         flow.addOnCompleteListener { request ->
-            if (request.isSuccessful) {
+            // A request that completes after the fragment has left its activity is dropped.
+            if (request.isSuccessful && activity != null) {
                 manager.launchReviewFlow(requireActivity(), request.result).addOnCompleteListener { task ->
                     // Each prompt shown counts against the attempts that onResume allows.
                     if (task.isSuccessful) {

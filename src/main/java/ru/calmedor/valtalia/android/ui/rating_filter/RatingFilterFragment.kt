@@ -71,7 +71,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
             if (state.isSelected) {
                 resetView.animate()
                     .alpha(1f)
-                    .withEndAction { resetView.visibility = View.VISIBLE }
+                    .withStartAction { resetView.visibility = View.VISIBLE }
                     .start()
             } else {
                 resetView.animate()
