@@ -36,8 +36,8 @@ class FirebaseAuthRepository(
 
 
     override fun addAuthStateListener(callback: (FirebaseUser?) -> Unit) {
-        // Only one listener is held. A second call replaces the reference, so removal reaches only
-        // the latest one.
+        // Only one listener is held. A second call removes the earlier one before replacing it.
+        removeAuthStateListener()
         authStateListener = AuthStateAdapter(callback)
         // The new listener also gets a delivery right away, not only on later changes.
         auth.addAuthStateListener(authStateListener!!)

@@ -52,7 +52,9 @@ class ProductDetailViewModel(
 
         val favoriteStream = favoriteRepo.observeStale(username)
         // Favorite changes come through a subscription separate from the main state. Each has its
-        // own error handler, and clear() disposes both.
+        // own error handler, and clear() disposes both. Those of an earlier call are disposed first.
+        favoriteSubscription?.dispose()
+        stateSubscription?.dispose()
         favoriteSubscription = favoriteStream.subscribe(StateCallback(this, 0), FavoriteErrorHandler.INSTANCE)
 
         // The configuration is joined last, after reviews, components and features are merged.

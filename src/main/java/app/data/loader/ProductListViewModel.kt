@@ -64,7 +64,8 @@ class ProductListViewModel(configObs: Observable<Config>,
         )
 
         // This is the only subscription clear() disposes. Results go to ProductStateUpdater and
-        // errors to ErrorConsumers.PRODUCT_LIST.
+        // errors to ErrorConsumers.PRODUCT_LIST. A chain from an earlier call is disposed first.
+        subscription?.dispose()
         subscription =
             Observable.combineLatest(saves.map(CallbackHolder(this, itemsConfig, 1)), configStream, BiFunction(::ProductsState))
                 .subscribeOn(schedulers.io())

@@ -44,12 +44,10 @@ class MainViewModel(
     override fun onCleared() {
         super.onCleared()
         // Undoes what init set up: the data loader's listener and store, and the auth listener
-        // added in init.
-        viewModelScope.launch {
-            AppLog.d("DataLoader. clear")
-            dataLoader.listener.set(null)
-            dataLoader.store.clear()
-            authInteractor.removeAuthStateListener()
-        }
+        // added in init. viewModelScope is already cancelled here, so this runs at once.
+        AppLog.d("DataLoader. clear")
+        dataLoader.listener.set(null)
+        dataLoader.store.clear()
+        authInteractor.removeAuthStateListener()
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
+import app.auth.FirebaseAuthRepository
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,5 +118,19 @@ class AuthTest {
         assertEquals(R.id.docViewerFragment, currentDestination())
         val webView = activity.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals(activity.getString(R.string.faq_url), shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aSecondAuthListenerReplacesTheFirst() {
+        val repository = FirebaseAuthRepository(FirebaseAuth.getInstance())
+        val heard = mutableListOf<String>()
+        repository.addAuthStateListener { heard += "first" }
+        repository.addAuthStateListener { heard += "second" }
+        repository.removeAuthStateListener()
+        idle()
+        heard.clear()
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("late${System.nanoTime()}@mail.example", "secret1")
+        idle()
+        assertEquals(emptyList<String>(), heard)
     }
 }

@@ -12,6 +12,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.calmedor.valtalia.android.ui.activity.EnterActivity
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
 import ru.calmedor.valtalia.android.ui.dialog.ErrorDialog
+import ru.calmedor.valtalia.android.ui.main_menu.MainMenuFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +105,20 @@ class MainScreenTest {
         val dialog = host.childFragmentManager.fragments.filterIsInstance<ErrorDialog>().single()
         assertEquals(main.getString(R.string.error_network_error), dialog.requireArguments().getString("msg"))
         assertTrue((dialog as DialogFragment).dialog!!.isShowing)
+    }
+
+    @Test
+    fun leavingTheHomeScreenDropsAPendingReviewRequestAndReleasesTheLoader() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(3) { idle() }
+        val loader = controller.get().getViewModel().dataLoader
+        assertNotNull(loader.listener.get())
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+        (host.childFragmentManager.primaryNavigationFragment as MainMenuFragment).requestInAppReview()
+        // The review request completes after the screen is gone.
+        controller.pause().stop().destroy()
+        idle()
+        assertNull(loader.listener.get())
     }
 }
