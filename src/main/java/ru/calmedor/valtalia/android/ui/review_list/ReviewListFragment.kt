@@ -206,6 +206,7 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         invokeIfNotChangingConfigurations {
             getAppFromFragment().uiComponent = null
         }
+        searchDisposable?.dispose()
         super.onDestroy()
     }
 }
