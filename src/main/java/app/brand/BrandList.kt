@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ProductSource
 import app.filter.Brand
-import app.filter.ReviewFilter2
-import app.filter.ReviewFilter3
+import app.filter.ReviewListFilter
+import app.filter.ReviewListType
 import app.mvi.StateViewModel
 import app.mvi.ViewEvent
 import app.mvi.ViewState
@@ -24,7 +24,7 @@ import ui.adapters.TouchFeedback
 data class BrandListViewState(val items: List<Brand>) : ViewState
 
 /** Open the reviews of a brand. */
-class OpenReviewList(val type: ReviewFilter3, val title: String, val filter: ReviewFilter2?) : ViewEvent
+class OpenReviewList(val type: ReviewListType, val title: String, val filter: ReviewListFilter?) : ViewEvent
 
 /** Open the sorting dialog. */
 object SortCommand : ViewEvent

@@ -6,7 +6,7 @@ import app.filter.Config
 import app.filter.ProductFeature
 import app.filter.ProductFeatures
 import app.filter.Review
-import app.profile.ObfComponent as ProfileSection
+import app.profile.ObfComponent
 import app.profile.SkinProfile
 import app.profile.SurveyCategory
 import app.profile.TextPair
@@ -62,9 +62,9 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         val items: JsonArray? = jsonObject?.getAsJsonArray("components")
         // A missing array gives an empty list, but an empty array throws below.
         if (items == null) return emptyList()
-        val result: MutableList<ProfileSection> = mutableListOf()
+        val result: MutableList<ObfComponent> = mutableListOf()
         for (item: JsonElement in items) {
-            val component = gson.fromJson(item.toString(), ProfileSection::class.java)
+            val component = gson.fromJson(item.toString(), ObfComponent::class.java)
             result.add(component)
         }
         if (result.isEmpty()) throw IllegalStateException("data does not contain any components")

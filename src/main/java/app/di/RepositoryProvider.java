@@ -105,7 +105,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "localRepo");
 
-                return new app.repo.ComponentRepo(remoteRepo, fileRepo, database.getSkinDao(), Dispatchers.getIO());
+                return new app.repo.ComponentRepo(remoteRepo, fileRepo, database.getComponentDao(), Dispatchers.getIO());
             }
             case 1: {
                 AppModule instance = this.module;
@@ -118,7 +118,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
 
-                return new app.repo.ConfigRepo(remoteRepo, fileRepo, cache.getComponentDao(), Dispatchers.getIO());
+                return new app.repo.ConfigRepo(remoteRepo, fileRepo, cache.getConfigDao(), Dispatchers.getIO());
             }
             case 2: {
                 AppModule instance = this.module;
@@ -151,7 +151,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "cache");
 
-                return new FeatureRepo(remoteRepo, fileRepo, database.getHistoryDao(), Dispatchers.getIO());
+                return new FeatureRepo(remoteRepo, fileRepo, database.getProductFeatureDao(), Dispatchers.getIO());
             }
             case 4: {
                 AppModule instance = this.module;
@@ -179,7 +179,7 @@ public final class RepositoryProvider
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localRepo, "localRepo");
 
-                return new ReviewRepo(remoteRepo, fileRepo, localRepo.getNoteDao(), Dispatchers.getIO());
+                return new ReviewRepo(remoteRepo, fileRepo, localRepo.getReviewDao(), Dispatchers.getIO());
             }
             // Any index other than 0-5, including 6, builds the user-account repository. Its slots
             // must hold com.google.firebase.database.FirebaseDatabase, FirebaseAuth and Context providers.

@@ -1,20 +1,20 @@
 package app.reviews
 
+import app.filter.ReviewListType
+import app.filter.ReviewListFilter
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import app.data.loader.ProductStore
 import di.FeatureSet
 import app.di.ProvidersComponent
-import app.filter.ReviewFilter2 as ReviewFilter
-import app.filter.ReviewFilter3 as ReviewListType
 import app.filter.ReviewItem
 import app.mvi.LiveEvent
 import java.util.Objects
 
 class ReviewListViewModel(
     component: FeatureSet,
-    filter: ReviewFilter,
+    filter: ReviewListFilter,
     type: ReviewListType,
 ) : ViewModel() {
 

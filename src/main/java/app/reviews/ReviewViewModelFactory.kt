@@ -1,14 +1,14 @@
 package app.reviews
 
+import app.filter.ReviewListType
+import app.filter.ReviewListFilter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.FeatureSet
-import app.filter.ReviewFilter2 as ReviewFilter
-import app.filter.ReviewFilter3 as ReviewListType
 
 class ReviewViewModelFactory(
     private val component: FeatureSet,
-    private val filter: ReviewFilter,
+    private val filter: ReviewListFilter,
     private val type: ReviewListType,
 ) : ViewModelProvider.Factory {
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.auth.AuthError as AuthEvent
+import app.auth.AuthError
 import app.auth.AuthRepository
 import app.data.loader.ErrorConsumer
 import app.data.loader.PurchaseRepository
@@ -37,7 +37,7 @@ constructor(
     /**
      * Contains authentication error if any.
      */
-    val signInError = LiveEvent<AuthEvent>()
+    val signInError = LiveEvent<AuthError>()
 
     val isSubscribed = MutableLiveData(false)
 

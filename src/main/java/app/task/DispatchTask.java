@@ -33,7 +33,7 @@ import app.events.EventPayload;
 import app.events.EventSink;
 import app.filter.Review;
 import app.filter.ReviewFilter;
-import app.filter.ReviewFilter2;
+import app.filter.ReviewListFilter;
 import app.holder.TaskHolder;
 import app.logging.Logger;
 import app.menu.MenuPresenter;
@@ -99,7 +99,7 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
     /**
      * Kind 7 is used by the filtering branch of apply.
      */
-    public DispatchTask(ProductListViewModel first, ReviewFilter2 second) {
+    public DispatchTask(ProductListViewModel first, ReviewListFilter second) {
         this.kind = 7;
         this.first = first;
         this.second = second;
@@ -211,7 +211,7 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
                 return favoriteRepo.localSource.observeStale(uid);
             default:
                 ProductListViewModel viewModel = (ProductListViewModel) this.first;
-                ReviewFilter2 filter = (ReviewFilter2) this.second;
+                ReviewListFilter filter = (ReviewListFilter) this.second;
                 Iterable items = (List) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(filter, "$filter");

@@ -1,8 +1,8 @@
 package filter.list
 
 import android.view.View
-import app.filter.ReviewFilter2
-import app.filter.ReviewFilter3
+import app.filter.ReviewListFilter
+import app.filter.ReviewListType
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.ui.filter_list.FiltersFragment
 
@@ -16,7 +16,7 @@ class FilterClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val viewModel = fragment.viewModelLazy
+        val viewModel = fragment.viewModel
         val filters = viewModel.state.filters
         if (mode == 0) {
             filters.forEach { it.reset() }
@@ -25,9 +25,9 @@ class FilterClickListener(
             val selected = filters.filter { it.isSelected }
             viewModel.postEvent(
                 ReviewListParams(
-                    ReviewFilter3.Filtered,
+                    ReviewListType.Filtered,
                     fragment.getString(R.string.choose_reviews),
-                    ReviewFilter2(featureFilters = selected)
+                    ReviewListFilter(featureFilters = selected)
                 )
             )
         }

@@ -12,7 +12,7 @@ internal class FilterResultListener(
         // cast throws.
         val filter = result["filter_key"]
         if (filter != null) {
-            val viewModel = fragment.viewModelLazy
+            val viewModel = fragment.viewModel
             val updatedFilter = filter as CompositeFilter
             // put the returned filter in place of the one with the same uid
             val filters = viewModel.state.filters.map {

@@ -4,14 +4,14 @@ import app.filter.Brand
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
-import network.NetworkClient as SchedulerProvider
+import network.NetworkClient
 import sorting.BrandSorting
 import preferences.AppPreferences
 
 internal class BrandListSource(
     private val brandsObs: Observable<List<Brand>>,
     private val appPrefObs: Observable<AppPreferences>,
-    private val prefs: SchedulerProvider
+    private val prefs: NetworkClient
 ) : ProductSource {
 
     private val brandFilter = BehaviorSubject.createDefault("")

@@ -3,7 +3,7 @@ package app.data.loader
 import app.filter.Amount
 import app.filter.FixedAmount
 import app.filter.Review
-import app.filter.ReviewFilter3
+import app.filter.ReviewListType
 import app.filter.ReviewItem
 import app.filter.ScaledAmount
 import io.reactivex.functions.BiFunction
@@ -16,7 +16,7 @@ import io.reactivex.functions.Function
  */
 class CallbackHolder(
     private val viewModel: ProductListViewModel,
-    private val type: ReviewFilter3,
+    private val type: ReviewListType,
     private val kind: Int
 ) : BiFunction<List<Review>, String, List<Review>>, Function<List<Review>, List<Amount>> {
 
@@ -29,9 +29,9 @@ class CallbackHolder(
     override fun apply(reviews: List<Review>): List<Amount> {
         val (free, paid) = reviews.partition { it.free }
         return when {
-            paid.isEmpty() || (type != ReviewFilter3.Filtered && type != ReviewFilter3.Favorites) ->
+            paid.isEmpty() || (type != ReviewListType.Filtered && type != ReviewListType.Favorites) ->
                 reviews.map { ReviewItem(it) }
-            type == ReviewFilter3.Filtered -> free.map { ReviewItem(it) } + ScaledAmount(paid.size)
+            type == ReviewListType.Filtered -> free.map { ReviewItem(it) } + ScaledAmount(paid.size)
             else -> free.map { ReviewItem(it) } + FixedAmount(paid.size)
         }
     }

@@ -6,10 +6,10 @@ import app.component.toComponentUi
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
-import network.NetworkClient as Schedulers
+import network.NetworkClient
 
 class ComponentSearchViewModel(componentsObs: Observable<List<Component>>,
-                                        private val schedulers: Schedulers) : HistoryRepository {
+                                        private val schedulers: NetworkClient) : HistoryRepository {
 
     private val componentsStream: Observable<List<Component>> = componentsObs
 

@@ -6,12 +6,12 @@ import app.filter.ReviewFilter
 import app.resources.ResourceProvider
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import network.NetworkClient as Schedulers
+import network.NetworkClient
 import app.filter.ProductFeatures
 
 class FeatureFilterViewModel(
     brandsObs: Observable<List<Brand>>, featuresObs: Observable<ProductFeatures>,
-    private val brandRepo: ResourceProvider, private val schedulers: Schedulers
+    private val brandRepo: ResourceProvider, private val schedulers: NetworkClient
 ) : ItemsSource {
 
     private val brandsStream: Observable<List<Brand>> = brandsObs

@@ -1,38 +1,38 @@
 package app.data.loader
 
-import app.component.Component as Skins
+import app.component.Component
 import app.filter.Brand
 import app.filter.Config
 import app.filter.ProductFeatures
-import app.filter.Review as Reviews
+import app.filter.Review
 import app.filter.toBrands
-import app.repo.FavoriteRepo as BillingRepo
+import app.repo.FavoriteRepo
 import app.repo.ConfigRepo
 import app.repo.FeatureRepo
 import app.repo.eraseCache
-import app.repo.ReviewListResult as ListResult
-import app.repo.ComponentRepo as MungerRepo
-import app.repo.ReviewRepo as ProductRepo
-import app.repo.ConfigResult as Result
-import app.repo.ComponentListResult as ResultList
+import app.repo.ComponentListResult
+import app.repo.ConfigResult
+import app.repo.ReviewRepo
+import app.repo.ComponentRepo
+import app.repo.ReviewListResult
 import ru.calmedor.valtalia.android.data.repos.ConfigLoadingException
 import ru.calmedor.valtalia.android.data.repos.DataSource
 
 class GlobalRepo(
     private val configRepo: ConfigRepo,
-    private val productRepo: ProductRepo,
-    private val mungerRepo: MungerRepo,
+    private val productRepo: ReviewRepo,
+    private val mungerRepo: ComponentRepo,
     private val featureRepo: FeatureRepo,
-    private val billingRepo: BillingRepo
+    private val billingRepo: FavoriteRepo
 ) : SubscriptionService {
 
     private val _config = io.reactivex.subjects.BehaviorSubject.create<Config>()
 
-    private val _reviews = io.reactivex.subjects.BehaviorSubject.create<List<Reviews>>()
+    private val _reviews = io.reactivex.subjects.BehaviorSubject.create<List<Review>>()
 
     private val _productList = io.reactivex.subjects.BehaviorSubject.create<List<Brand>>()
 
-    private val _skins = io.reactivex.subjects.BehaviorSubject.create<List<Skins>>()
+    private val _skins = io.reactivex.subjects.BehaviorSubject.create<List<Component>>()
 
     private val _state = io.reactivex.subjects.BehaviorSubject.create<ProductFeatures>()
 
@@ -110,13 +110,13 @@ class GlobalRepo(
         // productRepo
         productRepo.getProductList(dataSource).await().let { res ->
             when (res) {
-                is ListResult.ReviewListSuccess -> {
+                is ReviewListResult.ReviewListSuccess -> {
                     // free ones first, each group ordered by alias
                     _reviews.onNext(res.data.sortedBy { it.alias }.sortedBy { !it.free })
                     _productList.onNext(res.data.toBrands())
                 }
 
-                is ListResult.ReviewListFailure -> {
+                is ReviewListResult.ReviewListFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }
@@ -124,11 +124,11 @@ class GlobalRepo(
         // mungerRepo
         mungerRepo.getResult(dataSource).await().let { res ->
             when (res) {
-                is ResultList.ComponentListSuccess -> {
+                is ComponentListResult.ComponentListSuccess -> {
                     _skins.onNext(res.data)
                 }
 
-                is ResultList.ComponentListFailure -> {
+                is ComponentListResult.ComponentListFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }
@@ -136,11 +136,11 @@ class GlobalRepo(
         // featureRepo
         featureRepo.getResult(dataSource).await().let { res ->
             when (res) {
-                is Result.ConfigSuccess -> {
+                is ConfigResult.ConfigSuccess -> {
                     _state.onNext(res.data)
                 }
 
-                is Result.ConfigFailure -> {
+                is ConfigResult.ConfigFailure -> {
                     return SyncResult.Failure(res.error)
                 }
             }

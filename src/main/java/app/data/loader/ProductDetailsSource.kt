@@ -10,7 +10,7 @@ import app.component.toComponentDescriptionUi
 import app.filter.sortReviews
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import network.NetworkClient as SchedulerProvider
+import network.NetworkClient
 import preferences.AppPreferences
 
 class ProductDetailsSource internal constructor(
@@ -19,7 +19,7 @@ class ProductDetailsSource internal constructor(
     private val componentsObs: Observable<List<Component>>,
     private val ratings: ComponentCache,
     private val preferencesObs: Observable<AppPreferences>,
-    private val prefs: SchedulerProvider
+    private val prefs: NetworkClient
 ) : ProfileSource {
 
     override fun getProfile(key: String): Observable<ComponentViewState> {

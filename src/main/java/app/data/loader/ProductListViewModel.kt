@@ -3,8 +3,8 @@ package app.data.loader
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.filter.Config
-import app.filter.ReviewFilter2
-import app.filter.ReviewFilter3
+import app.filter.ReviewListFilter
+import app.filter.ReviewListType
 import app.filter.Review
 import app.repo.ComponentCache
 import app.repo.ErrorConsumers
@@ -16,13 +16,13 @@ import io.reactivex.subjects.BehaviorSubject
 import app.filter.ReviewFilter
 import app.filter.sortReviews
 import preferences.AppPreferences
-import network.NetworkClient as Schedulers
+import network.NetworkClient
 
 class ProductListViewModel(configObs: Observable<Config>,
                                     reviewsObs: Observable<List<Review>>,
                                     private val favoriteRepo: ComponentCache,
                                     preferencesObs: Observable<AppPreferences>,
-                                    private val schedulers: Schedulers) : ProductStore {
+                                    private val schedulers: NetworkClient) : ProductStore {
 
     private var subscription: Disposable? = null
 
@@ -45,7 +45,7 @@ class ProductListViewModel(configObs: Observable<Config>,
      * search query, then the configuration. The callback goes into the first stage; itemsConfig
      * goes into the later two.
      */
-    override fun updateFilter(itemsConfig: ReviewFilter3, callback: ReviewFilter2) {
+    override fun updateFilter(itemsConfig: ReviewListType, callback: ReviewListFilter) {
 
         val state = Observable.combineLatest(
             reviewsStream,
@@ -86,7 +86,7 @@ class ProductListViewModel(configObs: Observable<Config>,
      * Keeps, in order, the reviews of the filter's brand (any brand when null, ignoring case),
      * only favorites when asked, and those that pass every feature filter.
      */
-    private fun filterReviews(reviews: List<Review>, filter: ReviewFilter2): List<Review> =
+    private fun filterReviews(reviews: List<Review>, filter: ReviewListFilter): List<Review> =
         reviews.filter { filter.brand == null || filter.brand.equals(it.brand, ignoreCase = true) }
             .filter { !filter.onlyFavorites || it.isFavorite }
             .filter { review -> filter.featureFilters.orEmpty().all { it.filter(review) } }

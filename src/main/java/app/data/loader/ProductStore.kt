@@ -1,15 +1,15 @@
 package app.data.loader
 
 import androidx.lifecycle.LiveData
-import app.filter.ReviewFilter2
-import app.filter.ReviewFilter3
+import app.filter.ReviewListFilter
+import app.filter.ReviewListType
 
 interface ProductStore {
     val items: LiveData<ProductsState>
     /**
      * Filter and sort are always applied together in one call.
      */
-    fun updateFilter(filter: ReviewFilter3, sort: ReviewFilter2)
+    fun updateFilter(filter: ReviewListType, sort: ReviewListFilter)
     fun search(query: String)
     fun clear()
 }

@@ -29,9 +29,9 @@ import app.filter.Review
     ListConverters::class
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getHistoryDao(): ProductFeatureDao
-    abstract fun getSkinDao(): ComponentDao
-    abstract fun getNoteDao(): ReviewDao
+    abstract fun getProductFeatureDao(): ProductFeatureDao
+    abstract fun getComponentDao(): ComponentDao
+    abstract fun getReviewDao(): ReviewDao
     abstract fun getFavoriteDao(): FavoriteDao
-    abstract fun getComponentDao(): ConfigDao
+    abstract fun getConfigDao(): ConfigDao
 }

@@ -35,9 +35,9 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Each DAO is created lazily and cached. The fields are volatile so the unlocked fast path in
      * the getters sees a fully constructed instance.
      */
-    public volatile ReviewDao configDao;
-    public volatile ConfigDao reviewDao;
-    public volatile ComponentDao skinDao;
+    public volatile ReviewDao reviewDao;
+    public volatile ConfigDao configDao;
+    public volatile ComponentDao componentDao;
 
     public volatile FavoriteDao favoriteDao;
     public volatile ProductFeatureDao productFeatureDao;
@@ -254,46 +254,46 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // ru.calmedor.valtalia.android.data.local.AppDatabase
-    public ComponentDao getSkinDao() {
-        ComponentDao skinDao;
-        if (this.skinDao != null) {
-            return this.skinDao;
+    public ComponentDao getComponentDao() {
+        ComponentDao componentDao;
+        if (this.componentDao != null) {
+            return this.componentDao;
         }
         synchronized (this) {
-            if (this.skinDao == null) {
-                this.skinDao = new ComponentDaoImpl(this);
+            if (this.componentDao == null) {
+                this.componentDao = new ComponentDaoImpl(this);
             }
-            skinDao = this.skinDao;
+            componentDao = this.componentDao;
         }
-        return skinDao;
+        return componentDao;
     }
 
     @Override // ru.calmedor.valtalia.android.data.local.AppDatabase
-    public ReviewDao getNoteDao() {
+    public ReviewDao getReviewDao() {
         ReviewDao reviewDao;
-        if (this.configDao != null) {
-            return this.configDao;
-        }
-        synchronized (this) {
-            if (this.configDao == null) {
-                this.configDao = new ReviewDaoImpl(this);
-            }
-            reviewDao = this.configDao;
-        }
-        return reviewDao;
-    }
-
-    @Override // ru.calmedor.valtalia.android.data.local.AppDatabase
-    public ConfigDao getComponentDao() {
-        ConfigDao configDao;
         if (this.reviewDao != null) {
             return this.reviewDao;
         }
         synchronized (this) {
             if (this.reviewDao == null) {
-                this.reviewDao = new ConfigDaoImpl(this);
+                this.reviewDao = new ReviewDaoImpl(this);
             }
-            configDao = this.reviewDao;
+            reviewDao = this.reviewDao;
+        }
+        return reviewDao;
+    }
+
+    @Override // ru.calmedor.valtalia.android.data.local.AppDatabase
+    public ConfigDao getConfigDao() {
+        ConfigDao configDao;
+        if (this.configDao != null) {
+            return this.configDao;
+        }
+        synchronized (this) {
+            if (this.configDao == null) {
+                this.configDao = new ConfigDaoImpl(this);
+            }
+            configDao = this.configDao;
         }
         return configDao;
     }
@@ -313,7 +313,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return favoriteDao;
     }
     @Override // ru.calmedor.valtalia.android.data.local.AppDatabase
-    public ProductFeatureDao getHistoryDao() {
+    public ProductFeatureDao getProductFeatureDao() {
         ProductFeatureDao productFeatureDao;
         if (this.productFeatureDao != null) {
             return this.productFeatureDao;

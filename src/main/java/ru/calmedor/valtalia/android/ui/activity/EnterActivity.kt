@@ -31,7 +31,7 @@ class EnterActivity: AppCompatActivity() {
          * Index of the first child of android.R.id.content, which is the root inflated from
          * activity_enter.
          */
-        const val INITIAL_VALUE = 0
+        const val CONTENT_ROOT_INDEX = 0
     }
 
     /**
@@ -88,7 +88,6 @@ class EnterActivity: AppCompatActivity() {
                 }
             }
         }
-        val window = window
         val softInputMode = window.attributes.softInputMode
         val softInputAdjust = softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
         // Keyboard detection relies on the window resizing, and with ADJUST_NOTHING it never
@@ -97,10 +96,7 @@ class EnterActivity: AppCompatActivity() {
         require(
             softInputAdjust and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
         ) { "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized" }
-        val rootView = findViewById<ViewGroup>(android.R.id.content).run {
-            val firstChild = getChildAt(INITIAL_VALUE)
-            firstChild
-        }
+        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(CONTENT_ROOT_INDEX)
         val softInputLayoutListener =
             SoftInputLayoutListener(this, softInputVisibilityListener)
         // Layout passes of the content root feed SoftInputLayoutListener, which reports keyboard

@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity(), ActivityProvider {
     }
 
     companion object {
-        const val INITIAL_VALUE = 0
+        const val LOGOUT_KIND = 0
     }
 
     fun getViewModel(): MainViewModel {
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), ActivityProvider {
         // Each stream gets its own ActivityObserver, told apart by the index 0, 1 or 2.
         viewModel.authResult.observe(
             this,
-            ActivityObserver(this, INITIAL_VALUE)
+            ActivityObserver(this, LOGOUT_KIND)
         )
 
         viewModel.dataLoader.stateLiveData.observe(

@@ -1,9 +1,9 @@
 package ru.calmedor.valtalia.android.ui.brand_list
 
+import app.filter.ReviewListType
+import app.filter.ReviewListFilter
 import app.brand.BrandListViewState
 import app.brand.OpenReviewList
-import app.filter.ReviewFilter2 as ReviewFilter
-import app.filter.ReviewFilter3 as ScreenType
 
 class BrandItemClickListener(private val fragment: BrandListFragment) : (Int) -> Unit {
     override fun invoke(position: Int) {
@@ -14,9 +14,9 @@ class BrandItemClickListener(private val fragment: BrandListFragment) : (Int) ->
         result?.let {
             viewModel.postEvent(
                 OpenReviewList(
-                    type = ScreenType.Brand,
+                    type = ReviewListType.Brand,
                     title = it.name,
-                    filter = ReviewFilter(it.name),
+                    filter = ReviewListFilter(it.name),
                 )
             )
         }

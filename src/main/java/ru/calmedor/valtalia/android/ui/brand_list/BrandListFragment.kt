@@ -18,7 +18,6 @@ import app.brand.BrandViewModel
 import app.brand.OpenReviewList
 import app.brand.ReviewListDirections
 import app.brand.SortCommand
-import app.di.BrandComponentImpl
 import com.redmadrobot.extensions.viewbinding.viewBinding
 import javax.inject.Provider
 import ru.calmedor.valtalia.android.R
@@ -57,7 +56,7 @@ class BrandListFragment : Fragment(R.layout.brand_list_fragment) {
         super.onAttach(context)
         // The provider is taken straight from the generated component
         viewModelProvider =
-            (getAppFromFragment().plusBrandComponent() as BrandComponentImpl).brandListViewModelProvider
+            getAppFromFragment().plusBrandComponent().brandListViewModelProvider
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

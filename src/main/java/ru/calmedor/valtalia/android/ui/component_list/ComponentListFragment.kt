@@ -175,8 +175,4 @@ class ComponentListFragment : Fragment(R.layout.component_list_fragment) {
             }
         }
     }
-
-    companion object {
-        private const val DEFAULT_ID = 0
-    }
 }

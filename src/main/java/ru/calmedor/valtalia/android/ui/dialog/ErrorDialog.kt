@@ -41,7 +41,5 @@ class ErrorDialog : DialogFragment() {
         fun newInstance(message: String?): Bundle {
             return bundleOf("msg" to message)
         }
-
-        private const val DEFAULT_CODE = 0
     }
 }

@@ -47,7 +47,5 @@ open class InfoDialog : DialogFragment() {
                 "msg" to msg,
             )
         }
-
-        private const val DEFAULT_FLAG = 0
     }
 }

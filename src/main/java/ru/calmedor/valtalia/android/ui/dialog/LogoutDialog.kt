@@ -6,14 +6,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import dialoglisteners.LogoutAnswerListener
-import app.valtalia.viewmodel.SplashViewModel as LogoutViewModel
+import app.valtalia.viewmodel.SplashViewModel
 import ru.calmedor.valtalia.android.R
 import ui2.getAppFromDialog
 import app.subscription.SubscriptionViewModelFactory
 
 internal class LogoutDialog : DialogFragment() {
 
-    lateinit var logoutViewModel: LogoutViewModel
+    lateinit var logoutViewModel: SplashViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The view model is created in onCreateDialog, so it exists before either answer listener
@@ -24,7 +24,7 @@ internal class LogoutDialog : DialogFragment() {
         )
         logoutViewModel = ViewModelProvider(
             this, factory
-        ).get(LogoutViewModel::class.java)
+        ).get(SplashViewModel::class.java)
         return requireContext().let {
             val builder = AlertDialog.Builder(it)
             builder.setMessage(getString(R.string.do_you_really_want_to_logout))
@@ -38,10 +38,5 @@ internal class LogoutDialog : DialogFragment() {
                 )
             builder.create()
         }
-    }
-
-    companion object {
-
-        private const val DEFAULT_FLAG = 0
     }
 }

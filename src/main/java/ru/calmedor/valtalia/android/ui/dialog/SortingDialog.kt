@@ -76,9 +76,9 @@ internal class SortingDialog : DialogFragment() {
             val inflater = requireActivity().layoutInflater
             // The null root is used because the AlertDialog hosts this view, not a parent from
             // this layout.
-            val createView = inflater.inflate(R.layout.sorting_dialog, null)
-            val radioGroup = createView.findViewById<RadioGroup>(R.id.radioGroup)
-            builder.setView(createView)
+            val dialogView = inflater.inflate(R.layout.sorting_dialog, null)
+            val radioGroup = dialogView.findViewById<RadioGroup>(R.id.radioGroup)
+            builder.setView(dialogView)
 
             with(sortingDelegate) {
                 options.forEach { sortingOption ->
@@ -124,7 +124,5 @@ internal class SortingDialog : DialogFragment() {
                 "type" to "review",
             )
         }
-
-        private const val DEFAULT_FLAG = 0
     }
 }

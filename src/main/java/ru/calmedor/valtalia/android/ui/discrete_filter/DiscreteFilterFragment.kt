@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsScreen
-import app.di.AppComponent as AppComponentImpl
+import app.di.AppComponent
 import app.filter.CompositeFilter
 import app.filter2.DiscreteFilterViewModel
 import app.filter2.DiscreteFilterViewState
@@ -29,7 +29,7 @@ import app.filter2.FilterItemAdapter
 import app.filter2.FilterUpdateEffect
 import app.filter2.ItemsStateUpdate
 import app.filter2.ShowMessageEffect
-import app.mvi.ViewEvent as ViewCommand
+import app.mvi.ViewEvent
 import ui2.dpToPx
 import ui2.getAppFromFragment
 import ui2.getMainActivity
@@ -38,10 +38,6 @@ import ui2.ItemDiffCallback
 import ru.calmedor.valtalia.android.R
 
 internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragment) {
-
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
 
     lateinit var viewModelFactory: DiscreteFilterViewModel.ViewModelFactory
 
@@ -79,7 +75,7 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
         // Must run before viewModel is first touched, or reading the lateinit viewModelFactory
         // throws.
         val component = getAppFromFragment().appComponent!!
-        viewModelFactory = (component as AppComponentImpl).discreteFilterViewModelFactoryProvider.get()
+        viewModelFactory = (component as AppComponent).discreteFilterViewModelFactoryProvider.get()
         super.onAttach(context)
     }
 
@@ -115,7 +111,7 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
         }
         with(this.view!!) {
             findViewById<RecyclerView>(R.id.listView).apply {
-                this@apply.isVerticalFadingEdgeEnabled = true
+                isVerticalFadingEdgeEnabled = true
                 setFadingEdgeLength(dpToPx(this@DiscreteFilterFragment, 16))
                 adapter = this@DiscreteFilterFragment.adapter
                 layoutManager = LinearLayoutManager(this@DiscreteFilterFragment.context, RecyclerView.VERTICAL, false)
@@ -165,7 +161,7 @@ internal class DiscreteFilterFragment : Fragment(R.layout.discrete_filter_fragme
         }
     }
 
-    private fun handleCommand(command: ViewCommand) {
+    private fun handleCommand(command: ViewEvent) {
         when (command) {
             is FilterUpdateEffect -> {
                 // The result reuses "filter_key", the key the filter argument is read from.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.filter.CompositeFilter
 import app.filter.RatingFilter
-import app.mvi.ViewEvent as ViewCommand
+import app.mvi.ViewEvent
 import crash.CrashReporter
 import filter.list.FilterAction
 import filter.list.FilterClickListener
@@ -40,20 +40,20 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
     @Inject
     lateinit var viewModelProvider: Provider<FiltersViewModel>
 
-    internal val viewModelLazy by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             ViewModelFactory(this)
         ).get(FiltersViewModel::class.java)
     }
 
-    private val adapterLazy by lazy {
+    private val adapter by lazy {
         FilterListAdapter { index -> onFilterAction(index) }
     }
 
     private fun onFilterAction(index: Int) {
-        viewModelLazy.state.filters.getOrNull(index)?.let { filter ->
-            val event: ViewCommand? = when (filter) {
+        viewModel.state.filters.getOrNull(index)?.let { filter ->
+            val event: ViewEvent? = when (filter) {
                 is CompositeFilter -> {
                     FilterAction(
                         filter
@@ -67,7 +67,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
                 else -> null
             }
             if (event != null) {
-                viewModelLazy.postEvent(event)
+                viewModel.postEvent(event)
             }
         }
     }
@@ -75,7 +75,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        listView.adapter = adapterLazy
+        listView.adapter = adapter
         listView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         listView.addItemDecoration(
@@ -131,18 +131,18 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
             )
         )
 
-        viewModelLazy.stateLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             state?.let { renderViewState(it) }
         }
-        viewModelLazy.events
+        viewModel.events
             .observe(viewLifecycleOwner) { event ->
                 event?.let { handleCommand(it) }
             }
     }
 
     private fun renderViewState(state: FiltersViewState) {
-        adapterLazy.items = state.filters
-        adapterLazy.notifyDataSetChanged()
+        adapter.items = state.filters
+        adapter.notifyDataSetChanged()
         if (state.hasActiveFilters) {
             resetView.animate().cancel()
             resetView.alpha = 1f
@@ -157,7 +157,7 @@ class FiltersFragment : Fragment(R.layout.filters_fragment) {
         }
     }
 
-    private fun handleCommand(event: ViewCommand) {
+    private fun handleCommand(event: ViewEvent) {
         when (event) {
             is FilterAction -> {
                 setFragmentResultListener(

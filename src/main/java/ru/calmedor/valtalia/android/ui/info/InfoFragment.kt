@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsScreen
+import app.settings.SettingsType
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.fragment_info.listView
@@ -35,26 +36,25 @@ class InfoFragment : Fragment(R.layout.fragment_info) {
 
     private val adapter by lazy {
         InfoAdapter { item ->
-            // Item types are matched by their position in the item type enum
-            val event = when (item.type.ordinal) {
-                1 -> AnalyticsScreen.OPEN_INSTAGRAM
-                6 -> AnalyticsScreen.OPEN_EMAIL_CLIENT
+            val event = when (item.type) {
+                SettingsType.INSTAGRAM -> AnalyticsScreen.OPEN_INSTAGRAM
+                SettingsType.FEEDBACK -> AnalyticsScreen.OPEN_EMAIL_CLIENT
                 else -> null
             }
-            // Only ordinals 1 and 6 are logged, and this happens before their command is sent.
+            // Only the Instagram and feedback rows are logged, and this happens before their
+            // command is sent.
             if (event != null) {
                 viewModel.analytics.logEvent(event)
             }
-            // Ordinal 3 and any ordinal above 7 map to no command, so clicks on those items do
-            // nothing.
-            val command: ViewCommand? = when (item.type.ordinal) {
-                0 -> OpenAboutAppCommand
-                1 -> OpenInstagramCommand
-                2 -> OpenPrivacyPolicyCommand
-                4 -> OpenSourceLicensesCommand
-                5 -> OpenCopyrightCommand
-                6 -> WriteEmailCommand
-                7 -> OpenServiceInfoCommand
+            // The subscription row maps to no command, so clicks on it do nothing.
+            val command: ViewCommand? = when (item.type) {
+                SettingsType.ABOUT_APP -> OpenAboutAppCommand
+                SettingsType.INSTAGRAM -> OpenInstagramCommand
+                SettingsType.PARTNERS -> OpenPartnersCommand
+                SettingsType.TERMS_OF_USE -> OpenTermsOfUseCommand
+                SettingsType.PRIVACY_POLICY -> OpenPrivacyPolicyCommand
+                SettingsType.FEEDBACK -> WriteEmailCommand
+                SettingsType.SERVICE -> OpenServiceInfoCommand
                 else -> null
             }
             if (command != null) {
@@ -101,9 +101,9 @@ class InfoFragment : Fragment(R.layout.fragment_info) {
             OpenAboutAppCommand -> navigateToAboutApp()
             OpenInstagramCommand -> openInstagram()
             // The page type numbers must match what the doc viewer expects under "page_type_key".
-            OpenPrivacyPolicyCommand -> navigateToDocViewer(4)
-            OpenSourceLicensesCommand -> navigateToDocViewer(1)
-            OpenCopyrightCommand -> navigateToDocViewer(2)
+            OpenPartnersCommand -> navigateToDocViewer(4)
+            OpenTermsOfUseCommand -> navigateToDocViewer(1)
+            OpenPrivacyPolicyCommand -> navigateToDocViewer(2)
             WriteEmailCommand -> writeToEmail()
             OpenServiceInfoCommand -> navigateToServiceInfo()
         }

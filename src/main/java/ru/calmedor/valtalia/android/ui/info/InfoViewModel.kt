@@ -16,9 +16,9 @@ data class InfoViewState(val items: List<SettingsItem>) : ViewState
 
 object OpenAboutAppCommand : ViewCommand
 object OpenInstagramCommand : ViewCommand
+object OpenPartnersCommand : ViewCommand
+object OpenTermsOfUseCommand : ViewCommand
 object OpenPrivacyPolicyCommand : ViewCommand
-object OpenSourceLicensesCommand : ViewCommand
-object OpenCopyrightCommand : ViewCommand
 object WriteEmailCommand : ViewCommand
 object OpenServiceInfoCommand : ViewCommand
 

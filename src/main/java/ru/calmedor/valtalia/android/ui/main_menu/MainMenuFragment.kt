@@ -1,5 +1,7 @@
 package ru.calmedor.valtalia.android.ui.main_menu
 
+import app.filter.ReviewListType
+import app.filter.ReviewListFilter
 import ui.adapters.MainMenuAdapter
 import analytics.AnalyticsScreen
 import android.content.Context
@@ -36,8 +38,6 @@ import presentation.LogoutCommand
 import presentation.MenuPresenter
 import presentation.RequestReviewCommand
 import presentation.ShareAppCommand
-import app.filter.ReviewFilter2 as ReviewFilter
-import app.filter.ReviewFilter3 as ReviewListType
 import ru.calmedor.valtalia.android.R
 import ru.calmedor.valtalia.android.core.mvvm.ViewCommand
 import ru.calmedor.valtalia.android.ui.review_list.ReviewListFragment
@@ -220,7 +220,7 @@ class MainMenuFragment : Fragment(R.layout.main_menu_fragment) {
                     navigateSafely(R.id.action_navigation_home_to_filtersFragment, null)
                 }
                 MenuItemType.FAVORITES -> {
-                    val favoritesFilter = ReviewFilter(onlyFavorites = true)
+                    val favoritesFilter = ReviewListFilter(onlyFavorites = true)
                     val args = ReviewListFragment.createArguments(ReviewListType.Favorites, getString(R.string.favorites), favoritesFilter)
                     navigateSafely(R.id.action_navigation_home_to_reviewListFragment, args)
                 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
-import app.di.AppComponent as AppComponentImpl
+import app.di.AppComponent
 import app.filter.RatingFilter
 import kotlinx.android.synthetic.main.rating_filter_fragment.*
-import app.mvi.ViewEvent as ViewCommand
+import app.mvi.ViewEvent
 import ratingfilter.ApplyFilterAction
 import ratingfilter.RatingFilterClickListener
 import ratingfilter.RatingFilterViewModel
@@ -59,7 +59,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
     override fun onAttach(context: Context) {
         // Assigned before super.onAttach so the factory exists before anything can request the
         // view model. Throws if the app component is null.
-        viewModelFactory = (getAppFromFragment().appComponent!! as AppComponentImpl)
+        viewModelFactory = (getAppFromFragment().appComponent!! as AppComponent)
             .ratingFilterViewModelFactoryProvider.get()
         super.onAttach(context)
     }
@@ -99,7 +99,7 @@ class RatingFilterFragment : Fragment(R.layout.rating_filter_fragment) {
         rangeSlider.setLabelBehavior(LabelFormatter.LABEL_GONE)
     }
 
-    private fun handleCommand(event: ViewCommand) {
+    private fun handleCommand(event: ViewEvent) {
         when (event) {
             is ApplyFilterAction -> {
                 // The result key and the "rating_filter_key" bundle key must match what the

@@ -1,5 +1,7 @@
 package ru.calmedor.valtalia.android.ui.review_list
 
+import app.filter.ReviewListType
+import app.filter.ReviewListFilter
 import ui.adapters.ReviewAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,9 +26,7 @@ import ui2.getMainActivity
 import ui2.invokeIfNotChangingConfigurations
 import app.di.ProvidersComponent
 import kotlinx.android.synthetic.main.review_list_fragment.reviewListView
-import app.filter.ReviewFilter2 as ReviewFilter
 import app.filter.ReviewItem
-import app.filter.ReviewFilter3 as ReviewsType
 import app.reviews.ReviewListViewModel
 import app.reviews.ReviewObserver
 import app.reviews.ReviewViewModelFactory
@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit
  */
 class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
     private lateinit var viewModel: ReviewListViewModel
-    private lateinit var reviewFilter: ReviewFilter
-    lateinit var screenType: ReviewsType
+    private lateinit var reviewFilter: ReviewListFilter
+    lateinit var screenType: ReviewListType
     private lateinit var title: String
     @JvmField
     var searchView: SearchView? = null
@@ -56,9 +56,9 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
     companion object {
         /**
          * Keys must match those read in onCreate; a null filter is left out, so the list falls
-         * back to a default ReviewFilter.
+         * back to a default ReviewListFilter.
          */
-        fun createArguments(screenType: ReviewsType, title: String, filter: ReviewFilter?): Bundle {
+        fun createArguments(screenType: ReviewListType, title: String, filter: ReviewListFilter?): Bundle {
             return bundleOf().apply {
                 putString("screen_type", screenType.name)
                 putString("title", title)
@@ -75,11 +75,11 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
         // Arguments are required: without them the lateinit fields stay unset and the first read
         // in onViewCreated throws.
         arguments?.let { args ->
-            reviewFilter = args.get("filter") as? ReviewFilter ?: ReviewFilter()
+            reviewFilter = args.get("filter") as? ReviewListFilter ?: ReviewListFilter()
             title = args.getString("title") ?: ""
             // A missing type means All; an unknown name makes valueOf throw
             // IllegalArgumentException.
-            screenType = ReviewsType.valueOf(args.getString("screen_type") ?: ReviewsType.All.name)
+            screenType = ReviewListType.valueOf(args.getString("screen_type") ?: ReviewListType.All.name)
         }
     }
 

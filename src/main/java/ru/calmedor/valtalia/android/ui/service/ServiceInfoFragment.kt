@@ -12,7 +12,7 @@ import javax.inject.Provider
 import kotlinx.android.synthetic.main.service_info_fragment.listView
 import ru.calmedor.valtalia.android.R
 import app.serviceinfo.ServiceInfoAdapter
-import app.serviceinfo.ServiceInfoPresenter as ServiceInfoViewModel
+import app.serviceinfo.ServiceInfoPresenter
 import app.serviceinfo.ServiceInfoViewState
 
 class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
@@ -21,9 +21,9 @@ class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
      * NONE is enough as it is read only on the main thread. The factory reads viewModelProvider,
      * so this must not be touched before onAttach.
      */
-    private val viewModel: ServiceInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: ServiceInfoPresenter by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ServiceInfoViewModelFactory(this))
-                .get(ServiceInfoViewModel::class.java)
+                .get(ServiceInfoPresenter::class.java)
     }
     private val adapter: ServiceInfoAdapter by lazy {
         ServiceInfoAdapter()
@@ -32,7 +32,7 @@ class ServiceInfoFragment : Fragment(R.layout.service_info_fragment) {
     /**
      * Set in onAttach from the app's service component.
      */
-    lateinit var viewModelProvider: Provider<ServiceInfoViewModel>
+    lateinit var viewModelProvider: Provider<ServiceInfoPresenter>
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.tutorial_fragment.*
-import app.mvi.ViewEvent as ViewCommand
+import app.mvi.ViewEvent
 import ru.calmedor.valtalia.android.R
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
 import app.tutorial.TutorialAdapter
@@ -29,12 +29,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
 
     @Inject
     lateinit var viewModelProvider: Provider<TutorialViewModel>
-    /**
-     * Caches the view model after its first use. NONE is used without locking because the value is
-     * only read from onViewCreated.
-     */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { viewModel }
-    private val adapterLazy = lazy { TutorialAdapter() }
+    private val adapter by lazy { TutorialAdapter() }
     /**
      * Each read goes through ViewModelProvider, which returns the instance already kept for this
      * fragment. The factory is asked only when none exists yet.
@@ -72,7 +67,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
         enterView.setOnClickListener(TutorialClickListener(this, 0))
         registrationView.setOnClickListener(TutorialClickListener(this, 1))
 
-        listView.adapter = adapterLazy.value
+        listView.adapter = adapter
         listView.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
@@ -83,20 +78,20 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
             attachToPager(listView, RecyclerViewAttacher())
         }
 
-        viewModelLazy.value.stateLiveData.observe(
+        viewModel.stateLiveData.observe(
             viewLifecycleOwner,
             Companion.ViewStateObserver<TutorialViewState> {
                 // Items are replaced wholesale, so the whole list is redrawn.
-                adapterLazy.value.apply {
+                adapter.apply {
                     items = it.tutorialItems
                     notifyDataSetChanged()
                 }
             }
         )
 
-        viewModelLazy.value.events.observe(
+        viewModel.events.observe(
             viewLifecycleOwner,
-            Companion.CommandObserver<ViewCommand> {
+            Companion.CommandObserver<ViewEvent> {
                 // TutorialFinished leads to sign-up and TutorialPlaceholder to sign-in. Any other
                 // command is ignored.
                 when (it) {
@@ -133,7 +128,7 @@ class TutorialFragment : Fragment(R.layout.tutorial_fragment) {
         }
 
         /**
-         * Обработчик [androidx.lifecycle.LiveData] с командами [ViewCommand].
+         * Обработчик [androidx.lifecycle.LiveData] с командами [ViewEvent].
          */
         private class CommandObserver<T>(private val handler: (T) -> Unit) : Observer<T> {
 

@@ -3,7 +3,7 @@ package app.filter
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ReviewFilter2 (val brand: String? = null, val onlyFavorites: Boolean = false, val featureFilters: List<ReviewFilter>? = null) : Parcelable {
+data class ReviewListFilter (val brand: String? = null, val onlyFavorites: Boolean = false, val featureFilters: List<ReviewFilter>? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -24,9 +24,9 @@ data class ReviewFilter2 (val brand: String? = null, val onlyFavorites: Boolean 
         }
     }
 
-    private class ReviewFilter2Creator: Parcelable.Creator<ReviewFilter2> {
+    private class ReviewListFilterCreator: Parcelable.Creator<ReviewListFilter> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(source: Parcel): ReviewFilter2 {
+        override fun createFromParcel(source: Parcel): ReviewListFilter {
             // Fields must be read in the same order writeToParcel wrote them, so any change there
             // has to be mirrored here.
             val brand = source.readString()
@@ -38,23 +38,23 @@ data class ReviewFilter2 (val brand: String? = null, val onlyFavorites: Boolean 
                         val size = source.readInt()
                         val list = ArrayList<ReviewFilter?>(size)
                         for (i in 0 until size) {
-                            list.add(source.readParcelable(ReviewFilter2::class.java.classLoader))
+                            list.add(source.readParcelable(ReviewListFilter::class.java.classLoader))
                         }
                         list
                     }
                 }
 
             // The cast is unchecked, so any element read back as null stays in the list.
-            return ReviewFilter2(brand, onlyFavorites, filters as List<ReviewFilter>?)
+            return ReviewListFilter(brand, onlyFavorites, filters as List<ReviewFilter>?)
         }
 
-        override fun newArray(size: Int): Array<ReviewFilter2?> {
+        override fun newArray(size: Int): Array<ReviewListFilter?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ReviewFilter2> = ReviewFilter2Creator()
+        val CREATOR: Parcelable.Creator<ReviewListFilter> = ReviewListFilterCreator()
     }
 }

@@ -1,6 +1,6 @@
 package app.filter
 
-enum class ReviewFilter3 {
+enum class ReviewListType {
     All,
     Favorites,
     Filtered,
