@@ -59,8 +59,8 @@ public final class ActivityObserver implements androidx.lifecycle.Observer {
         }
     }
 
-    public ActivityObserver(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public ActivityObserver(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 }

@@ -27,15 +27,15 @@ import ru.calmedor.valtalia.android.ui.activity.EnterActivity
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
 
 fun Fragment.setupToolbar(toolbar: Toolbar) {
-    val ac = activity as? AppCompatActivity
-    if (ac != null) {
-        ac.setSupportActionBar(toolbar)
-        ac.supportActionBar?.let {
+    val appCompatActivity = activity as? AppCompatActivity
+    if (appCompatActivity != null) {
+        appCompatActivity.setSupportActionBar(toolbar)
+        appCompatActivity.supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             // An empty title keeps the activity label from showing in the toolbar.
             it.title = ""
         }
-        toolbar.setNavigationOnClickListener(BackNavigationListener(ac))
+        toolbar.setNavigationOnClickListener(BackNavigationListener(appCompatActivity))
     }
 }
 

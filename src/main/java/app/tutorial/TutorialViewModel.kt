@@ -18,13 +18,13 @@ class TutorialViewModel(
         // Logged once per view-model instance, not on each redraw.
         analyticsManager.logEvent(AnalyticsScreen.TUTORIAL_SCREEN)
         // Strings are resolved once here, so a later locale change does not update this instance.
-        val listOf = listOf(
+        val tutorialItems = listOf(
                 resourceManager.getString(R.string.tutorial_item_1),
                 resourceManager.getString(R.string.tutorial_item_2),
                 resourceManager.getString(R.string.tutorial_item_3),
                 resourceManager.getString(R.string.tutorial_item_4),
                 resourceManager.getString(R.string.tutorial_item_5)
         )
-        stateLiveData.value = TutorialViewState(listOf)
+        stateLiveData.value = TutorialViewState(tutorialItems)
     }
 }

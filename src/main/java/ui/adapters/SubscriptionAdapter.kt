@@ -21,13 +21,13 @@ internal class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SubscriptionViewHolder
 
-        val p = packages[position]
+        val subscriptionPackage = packages[position]
         val resources = holder.itemView.resources
 
         // A missing or unparseable period falls back to 0 months. A one-year period gives 1 * 12 +
         // 0 = 12.
         val months = try {
-            val period = SubscriptionPeriod.parse(p.product.subscriptionPeriod)
+            val period = SubscriptionPeriod.parse(subscriptionPackage.product.subscriptionPeriod)
             period.years * 12 + period.months
         } catch (e: Exception) {
             null
@@ -37,17 +37,17 @@ internal class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.titleView.text = resources
             .getQuantityString(R.plurals.amount_of_months, months, months) +
                 " - " +
-                p.product.price
+                subscriptionPackage.product.price
         // The months > 0 check guards the division; with 0 months the subtitle is empty. A price
         // amount of 60 over 12 months shows 5 per month.
         holder.subtitleView.text = if (months > 0) {
-            val c =
-                Currency.getInstance(p.product.priceCurrencyCode).symbol
+            val currencySymbol =
+                Currency.getInstance(subscriptionPackage.product.priceCurrencyCode).symbol
 
             resources.getString(
                 R.string.subscription_item_subtitle,
-                (p.product.priceAmount / months).toFloat(),
-                c
+                (subscriptionPackage.product.priceAmount / months).toFloat(),
+                currencySymbol
             )
         } else {
             ""

@@ -64,11 +64,11 @@ class ReviewDelegateInitializer(
                 favoriteView.visibility = View.INVISIBLE
             }
 
-            val milliseconds = holder.item.date
+            val dateSeconds = holder.item.date
             val currentSeconds = System.currentTimeMillis() / 1000
             // the badge stays visible for 14 days (in seconds) after the date
             newBadgeView.visibility =
-                if (milliseconds > 0L && (milliseconds + 1209600L) > currentSeconds) {
+                if (dateSeconds > 0L && (dateSeconds + 1209600L) > currentSeconds) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE

@@ -12,7 +12,7 @@ class ReviewFragmentCreator(private val arguments: ViewEvent) : () -> Bundle {
         return ReviewFragment.createArguments(
             title = item.title,
             uid = item.uid,
-            isFavorite = item.flag,
+            isFavorite = item.isFavorite,
             selectedComponent = item.componentUid
         )
     }

@@ -8,6 +8,6 @@ import app.mvi.ViewEvent
 class TitledItem(
     val title: String,
     val uid: String,
-    val flag: Boolean,
+    val isFavorite: Boolean,
     val componentUid: String
 ) : ViewEvent
