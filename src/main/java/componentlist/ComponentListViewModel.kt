@@ -21,7 +21,7 @@ class ComponentListViewModel(
         // Logged in init, so once per ViewModel instance.
         analyticsManager.logEvent(AnalyticsScreen.COMPONENT_LIST_SCREEN)
         // The subscription is disposed with the ViewModel, and completion does nothing.
-        interactor.getHistory().subscribe(
+        interactor.getComponents().subscribe(
             ComponentsConsumer(this),
             ErrorConsumer.INSTANCE,
             Functions.EMPTY_ACTION
@@ -30,7 +30,7 @@ class ComponentListViewModel(
 
     fun searchComponents(text: String) {
         query = text
-        interactor.setUserId(text)
+        interactor.setQuery(text)
     }
 
     /** A free component opens its card; a locked one, the subscription screen. */

@@ -18,7 +18,7 @@ public final class ReviewModule {
      * Builds the review screen's store over the loaded content and the favorites.
      */
     public LoginStore provideLoginStore(SubscriptionService service) {
-        return new ProductDetailViewModel(service.getEntitlements(), service.getProductList(), service.getReviews(),
-                service.getState(), service.getScope());
+        return new ProductDetailViewModel(service.getConfig(), service.getReviews(), service.getComponents(),
+                service.getProductFeatures(), service.getFavoriteRepo());
     }
 }

@@ -32,7 +32,7 @@ public final class ProductStoreFactory implements Provider<ProductStore> {
     @Override
     public ProductStore get() {
         SubscriptionService service = (SubscriptionService) subscriptionServiceProvider.get();
-        return new ProductListViewModel(service.getEntitlements(), service.getProductList(),
+        return new ProductListViewModel(service.getConfig(), service.getReviews(),
                 (ComponentCache) componentCacheProvider.get(),
                 ((AppPreferencesStore) preferencesProvider.get()).observe(),
                 (NetworkClient) networkProvider.get());

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.data.loader.PurchaseInfoOutcome
 import app.data.loader.PurchaseInfoStatus
-import app.data.loader.PurchaseState2
+import app.data.loader.PackagesState
 import app.filter.Config
 import kotlinx.coroutines.launch
 import ru.calmedor.valtalia.android.ui.subscription.SubscriptionFragment
@@ -34,8 +34,8 @@ class SubscriptionClickListener(private val fragment: SubscriptionFragment, priv
 class SubscriptionObserver(private val fragment: SubscriptionFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val error = when (value) {
-            is PurchaseState2 -> {
-                fragment.adapter.packages = (value as? PurchaseState2.Success)?.packages.orEmpty()
+            is PackagesState -> {
+                fragment.adapter.packages = (value as? PackagesState.Success)?.packages.orEmpty()
                 fragment.adapter.notifyDataSetChanged()
                 null
             }

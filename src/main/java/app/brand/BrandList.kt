@@ -39,7 +39,7 @@ class BrandViewModel(productSource: ProductSource, analyticsManager: AnalyticsMa
     StateViewModel<BrandListViewState>(BrandListViewState(emptyList())) {
     init {
         analyticsManager.logEvent(AnalyticsScreen.BRAND_LIST_SCREEN)
-        productSource.getProducts().subscribe { setState(BrandListViewState(it)) }.addDisposable()
+        productSource.getBrands().subscribe { setState(BrandListViewState(it)) }.addDisposable()
     }
 }
 

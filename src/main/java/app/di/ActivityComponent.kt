@@ -8,5 +8,5 @@ import app.data.loader.PurchaseRepository
  * exists.
  */
 class ActivityComponent(private val purchaseRepository: PurchaseRepository) {
-    fun setActivityProvider(provider: ActivityProvider?) = purchaseRepository.setListener(provider)
+    fun setActivityProvider(provider: ActivityProvider?) = purchaseRepository.setActivityProvider(provider)
 }

@@ -51,7 +51,7 @@ class ServiceComponent(private val mainComponent: MainComponent) {
         ServiceInfoPresenter(
             mainComponent.analyticsManager(),
             serviceSection(),
-            SubscriptionStatusViewModel(mainComponent.subscriptionService().getEntitlements(), mainComponent.purchases(), mainComponent.resourceProvider())
+            SubscriptionStatusViewModel(mainComponent.subscriptionService().getConfig(), mainComponent.purchases(), mainComponent.resourceProvider())
         )
     }
 
@@ -80,7 +80,7 @@ class ServiceComponent(private val mainComponent: MainComponent) {
 class BrandComponentImpl(private val mainComponent: MainComponent) {
     val brandListViewModelProvider = Provider {
         BrandViewModel(
-            BrandListSource(mainComponent.subscriptionService().getOffers(), mainComponent.preferencesStore().observe(), mainComponent.networkClient()),
+            BrandListSource(mainComponent.subscriptionService().getBrands(), mainComponent.preferencesStore().observe(), mainComponent.networkClient()),
             mainComponent.analyticsManager()
         )
     }
@@ -93,7 +93,7 @@ class ComponentComponentImpl(private val mainComponent: MainComponent) {
             override fun create(componentUid: String) = ComponentViewModel(
                 componentUid,
                 mainComponent.subscriptionService().let {
-                    ProductDetailsSource(it.getEntitlements(), it.getProductList(), it.getReviews(), mainComponent.componentCache(),
+                    ProductDetailsSource(it.getConfig(), it.getReviews(), it.getComponents(), mainComponent.componentCache(),
                         mainComponent.preferencesStore().observe(), mainComponent.networkClient())
                 },
                 mainComponent.analyticsManager()
@@ -106,7 +106,7 @@ class ComponentComponentImpl(private val mainComponent: MainComponent) {
 class ComponentListComponentImpl(private val mainComponent: MainComponent) {
     val componentListViewModelProvider = Provider {
         ComponentListViewModel(
-            ComponentSearchViewModel(mainComponent.subscriptionService().getReviews(), mainComponent.networkClient()),
+            ComponentSearchViewModel(mainComponent.subscriptionService().getComponents(), mainComponent.networkClient()),
             mainComponent.analyticsManager()
         )
     }
@@ -118,7 +118,7 @@ class FiltersComponent(private val mainComponent: MainComponent) {
         fragment.viewModelProvider = Provider {
             val service = mainComponent.subscriptionService()
             FiltersViewModel(
-                FeatureFilterViewModel(service.getOffers(), service.getState(), mainComponent.resourceProvider(), mainComponent.networkClient()),
+                FeatureFilterViewModel(service.getBrands(), service.getProductFeatures(), mainComponent.resourceProvider(), mainComponent.networkClient()),
                 mainComponent.resourceProvider(),
                 mainComponent.analyticsManager()
             )

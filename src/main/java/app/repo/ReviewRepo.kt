@@ -59,7 +59,7 @@ class ReviewRepo(
         }
     }
 
-    fun getProductList(source: DataSource) = async { FetchReviewsAsyncContinuation(this@ReviewRepo, source)() }
+    fun getReviewList(source: DataSource) = async { FetchReviewsAsyncContinuation(this@ReviewRepo, source)() }
 
     fun eraseCache() = launch { EraseReviewCache(this@ReviewRepo)() }
 }

@@ -308,7 +308,7 @@ public class MultiTask implements w3_2, p0_2, j6.a_2 {
             case 13: {
                 // Kind 13.
                 SubscriptionService globalRepo = (SubscriptionService) ((j6.a_2) second).get();
-                return new ProductDetailViewModel(globalRepo.getEntitlements(), globalRepo.getProductList(), globalRepo.getReviews(), globalRepo.getState(), globalRepo.getScope());
+                return new ProductDetailViewModel(globalRepo.getConfig(), globalRepo.getReviews(), globalRepo.getComponents(), globalRepo.getProductFeatures(), globalRepo.getFavoriteRepo());
             }
             default: {
                 // Kinds 14 and any other kind reaching get().

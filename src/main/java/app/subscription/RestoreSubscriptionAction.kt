@@ -7,7 +7,7 @@ class RestoreSubscriptionAction(
       * Restore only reads the status and posts it for observers.
       */
      suspend fun run() {
-        val result = viewModel.subscriptionInteractor.getStatus()
+        val result = viewModel.subscriptionInteractor.restorePurchases()
         viewModel.restoreResult.postValue(result)
     }
 }

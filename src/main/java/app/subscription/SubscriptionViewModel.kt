@@ -8,7 +8,7 @@ import app.data.loader.PurchaseInfoOutcome
 import com.revenuecat.purchases.Package
 import app.data.loader.PurchaseInfoStatus
 import app.data.loader.PurchaseRepository
-import app.data.loader.PurchaseState2
+import app.data.loader.PackagesState
 
 import app.di.MainComponent
 import app.mvi.LiveEvent
@@ -28,7 +28,7 @@ class SubscriptionViewModel constructor(component: MainComponent) : ViewModel() 
 
     val purchaseResult = LiveEvent<PurchaseInfoOutcome>()
     val restoreResult = LiveEvent<PurchaseInfoStatus>()
-    val uiState = MutableLiveData<PurchaseState2>()
+    val uiState = MutableLiveData<PackagesState>()
 
     init {
         // Injection must run first, because the lateinit fields are read right after.
@@ -37,8 +37,8 @@ class SubscriptionViewModel constructor(component: MainComponent) : ViewModel() 
         viewModelScope.launch {
             // Idle shows until getSession returns; postValue may merge it with the next value if
             // both land before the main thread runs.
-            uiState.postValue(PurchaseState2.Idle)
-            val state = subscriptionInteractor.getSession()
+            uiState.postValue(PackagesState.Idle)
+            val state = subscriptionInteractor.getPackages()
             uiState.postValue(state)
         }
     }

@@ -20,7 +20,7 @@ class ComponentViewModel(
      */
     init {
         analyticsManager.logEvent(AnalyticsScreen.COMPONENT_SCREEN)
-        interactor.getProfile(componentUid)
+        interactor.getComponentState(componentUid)
             .subscribe(ProfileConsumer(this), ErrorConsumer.INSTANCE, Functions.EMPTY_ACTION)
             .addDisposable()
     }

@@ -11,7 +11,7 @@ import preferences.AppPreferences
 internal class BrandListSource(
     private val brandsObs: Observable<List<Brand>>,
     private val appPrefObs: Observable<AppPreferences>,
-    private val prefs: NetworkClient
+    private val schedulers: NetworkClient
 ) : ProductSource {
 
     private val brandFilter = BehaviorSubject.createDefault("")
@@ -20,7 +20,7 @@ internal class BrandListSource(
      * Brands are joined with the filter first, then with the mapped preferences; the background
      * scheduler is passed before the main one.
      */
-    override fun getProducts(): Observable<List<Brand>> {
+    override fun getBrands(): Observable<List<Brand>> {
         return Observable.combineLatest(
             Observable.combineLatest(
                 brandsObs,
@@ -29,8 +29,8 @@ internal class BrandListSource(
             ),
             appPrefObs.map { it.brandSorting },
             BiFunction(::sortBrands)
-        ).subscribeOn(prefs.io())
-            .observeOn(prefs.ui())
+        ).subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
     }
 
     /** By ordinal: name, name descending, review count, review count descending. */

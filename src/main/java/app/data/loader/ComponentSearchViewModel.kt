@@ -18,15 +18,15 @@ class ComponentSearchViewModel(componentsObs: Observable<List<Component>>,
      */
     private val queryInput = BehaviorSubject.createDefault("")
 
-    override fun setUserId(userId: String) {
+    override fun setQuery(query: String) {
         // Surrounding whitespace is dropped, so " abc " and "abc" give the same query.
-        queryInput.onNext(userId.trim())
+        queryInput.onNext(query.trim())
     }
 
     /**
      * Each read of this property builds a new stream from the components and the current query.
      */
-    override fun getHistory(): Observable<List<ComponentUi>> = Observable.combineLatest(
+    override fun getComponents(): Observable<List<ComponentUi>> = Observable.combineLatest(
             componentsStream.map { components -> components.map { it.toComponentUi() } },
             queryInput, BiFunction(::search)
         ).subscribeOn(schedulers.io()).observeOn(schedulers.ui())

@@ -53,7 +53,7 @@ class DataLoader(
     private var lastState: PurchaseState = PurchaseState.Idle
 
     init {
-        subscriptionInteractor.setCallback(object : PurchaseObserver {
+        subscriptionInteractor.setObserver(object : PurchaseObserver {
             override fun onSubscriptionActive() {
                 listener.get()?.onSubscriptionActive()
             }

@@ -6,4 +6,4 @@ import app.filter.ReviewUI
 /**
  * Screen state: the review UI model plus the configuration it was combined with.
  */
-class DetailState(@JvmField val skin: ReviewUI, @JvmField val config: Config)
+class DetailState(@JvmField val review: ReviewUI, @JvmField val config: Config)

@@ -11,7 +11,7 @@ import app.filter.ProductFeatures
 
 class FeatureFilterViewModel(
     brandsObs: Observable<List<Brand>>, featuresObs: Observable<ProductFeatures>,
-    private val brandRepo: ResourceProvider, private val schedulers: NetworkClient
+    private val resources: ResourceProvider, private val schedulers: NetworkClient
 ) : ItemsSource {
 
     private val brandsStream: Observable<List<Brand>> = brandsObs
@@ -25,7 +25,7 @@ class FeatureFilterViewModel(
         get() {
             return Observable.combineLatest(
                 featuresStream, brandsStream,
-                BiFunction { features: ProductFeatures, brands: List<Brand> -> BrandFilters.newInstance(brandRepo, features, brands) }
+                BiFunction { features: ProductFeatures, brands: List<Brand> -> BrandFilters.newInstance(resources, features, brands) }
             ).map { it.filters }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())

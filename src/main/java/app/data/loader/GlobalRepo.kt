@@ -20,21 +20,21 @@ import ru.calmedor.valtalia.android.data.repos.DataSource
 
 class GlobalRepo(
     private val configRepo: ConfigRepo,
-    private val productRepo: ReviewRepo,
-    private val mungerRepo: ComponentRepo,
+    private val reviewRepo: ReviewRepo,
+    private val componentRepo: ComponentRepo,
     private val featureRepo: FeatureRepo,
-    private val billingRepo: FavoriteRepo
+    private val favoriteRepo: FavoriteRepo
 ) : SubscriptionService {
 
     private val _config = io.reactivex.subjects.BehaviorSubject.create<Config>()
 
     private val _reviews = io.reactivex.subjects.BehaviorSubject.create<List<Review>>()
 
-    private val _productList = io.reactivex.subjects.BehaviorSubject.create<List<Brand>>()
+    private val _brands = io.reactivex.subjects.BehaviorSubject.create<List<Brand>>()
 
-    private val _skins = io.reactivex.subjects.BehaviorSubject.create<List<Component>>()
+    private val _components = io.reactivex.subjects.BehaviorSubject.create<List<Component>>()
 
-    private val _state = io.reactivex.subjects.BehaviorSubject.create<ProductFeatures>()
+    private val _productFeatures = io.reactivex.subjects.BehaviorSubject.create<ProductFeatures>()
 
     override suspend fun loadPaidUserData(action: PurchaseState): SyncResult = with(configRepo) {
         //--получить конфиг с веб-сервера
@@ -58,7 +58,7 @@ class GlobalRepo(
         // сохранить конфиг с веба в кулек
         saveToCache(webConfig).join()
         _config.onNext(webConfig)
-        billingRepo.fetchFavoritesAndSubscribeAsync().join()
+        favoriteRepo.fetchFavoritesAndSubscribeAsync().join()
 
         return result
     }
@@ -74,46 +74,46 @@ class GlobalRepo(
     }
 
     override suspend fun sync() {
-        billingRepo.fetchFavoritesAndSubscribe()
+        favoriteRepo.fetchFavoritesAndSubscribe()
     }
 
     override suspend fun restore() {
-        billingRepo.pushLocalDataAsync().join()
+        favoriteRepo.pushLocalDataAsync().join()
     }
 
     override suspend fun eraseAllCache() = with(configRepo) {
         eraseConfig().join()
 
-        productRepo.eraseCache().join()
+        reviewRepo.eraseCache().join()
 
-        mungerRepo.eraseCache().join()
+        componentRepo.eraseCache().join()
         featureRepo.eraseCache().join()
     }
 
-    override fun getEntitlements() = _config
+    override fun getConfig() = _config
 
-    override fun getState() = _state
+    override fun getProductFeatures() = _productFeatures
 
-    override fun getProductList() = _reviews
+    override fun getReviews() = _reviews
 
-    override fun getReviews() = _skins
+    override fun getComponents() = _components
 
-    override fun getOffers() = _productList
+    override fun getBrands() = _brands
 
-    override fun getScope() = billingRepo
+    override fun getFavoriteRepo() = favoriteRepo
 
     /**
-     * Product, munger and feature results load in that order and return on the first failure.
+     * Review, component and feature results load in that order and return on the first failure.
      * Values set by earlier steps are not rolled back.
      */
     suspend fun loadData(dataSource: DataSource): SyncResult {
-        // productRepo
-        productRepo.getProductList(dataSource).await().let { res ->
+        // reviewRepo
+        reviewRepo.getReviewList(dataSource).await().let { res ->
             when (res) {
                 is ReviewListResult.ReviewListSuccess -> {
                     // free ones first, each group ordered by alias
                     _reviews.onNext(res.data.sortedBy { it.alias }.sortedBy { !it.free })
-                    _productList.onNext(res.data.toBrands())
+                    _brands.onNext(res.data.toBrands())
                 }
 
                 is ReviewListResult.ReviewListFailure -> {
@@ -121,11 +121,11 @@ class GlobalRepo(
                 }
             }
         }
-        // mungerRepo
-        mungerRepo.getResult(dataSource).await().let { res ->
+        // componentRepo
+        componentRepo.getResult(dataSource).await().let { res ->
             when (res) {
                 is ComponentListResult.ComponentListSuccess -> {
-                    _skins.onNext(res.data)
+                    _components.onNext(res.data)
                 }
 
                 is ComponentListResult.ComponentListFailure -> {
@@ -137,7 +137,7 @@ class GlobalRepo(
         featureRepo.getResult(dataSource).await().let { res ->
             when (res) {
                 is ConfigResult.ConfigSuccess -> {
-                    _state.onNext(res.data)
+                    _productFeatures.onNext(res.data)
                 }
 
                 is ConfigResult.ConfigFailure -> {

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 interface HistoryRepository {
 
     /**
-     * The user id is set separately from the history Flow.
+     * The query is set separately from the component stream.
      */
-    fun setUserId(userId: String)
+    fun setQuery(query: String)
 
-    fun getHistory(): Observable<List<ComponentUi>>
+    fun getComponents(): Observable<List<ComponentUi>>
 }

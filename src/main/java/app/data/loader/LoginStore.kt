@@ -11,11 +11,11 @@ interface LoginStore {
 
     val isFavorite: LiveData<Boolean>
 
-    fun setCredentials(email: String, password: String?)
+    fun load(uid: String, selectedComponent: String?)
 
-    fun removeFromFavorite(email: String)
+    fun removeFromFavorite(uid: String)
 
-    fun addToFavorite(name: String)
+    fun addToFavorite(uid: String)
 
     fun clear()
 }

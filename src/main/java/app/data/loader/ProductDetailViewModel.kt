@@ -29,16 +29,16 @@ class ProductDetailViewModel(
     private var favoriteSubscription: Disposable? = null
 
     internal val stateLiveData = MutableLiveData<DetailState>()
-    internal val loadingLiveData = MutableLiveData<Boolean>()
+    internal val favoriteLiveData = MutableLiveData<Boolean>()
 
 
     /**
-     * The username feeds both the review stream and the favorite lookup. The password is used only
-     * when reviews are merged with components and features.
+     * The uid feeds both the review stream and the favorite lookup. The selected component is used
+     * only when reviews are merged with components and features.
      */
-    override fun setCredentials(username: String, password: String?) {
+    override fun load(uid: String, selectedComponent: String?) {
         val reviewStream = reviewsObs
-            .map { reviews -> reviews.filter { it.uid == username } }
+            .map { reviews -> reviews.filter { it.uid == uid } }
             .filter { it.isNotEmpty() }
             .map { it.first() }
 
@@ -47,10 +47,10 @@ class ProductDetailViewModel(
         })
 
         val state = Observable.combineLatest(
-            reviewStream, moduleStream, BiFunction { review: Review, module: ComponentFeatureState -> review.toReviewForUI(module.components, module.features, password) }
+            reviewStream, moduleStream, BiFunction { review: Review, module: ComponentFeatureState -> review.toReviewForUI(module.components, module.features, selectedComponent) }
         )
 
-        val favoriteStream = favoriteRepo.observeStale(username)
+        val favoriteStream = favoriteRepo.observeStale(uid)
         // Favorite changes come through a subscription separate from the main state. Each has its
         // own error handler, and clear() disposes both. Those of an earlier call are disposed first.
         favoriteSubscription?.dispose()
@@ -82,10 +82,10 @@ class ProductDetailViewModel(
         get() = stateLiveData
 
     override val isFavorite: LiveData<Boolean>
-        get() = loadingLiveData
+        get() = favoriteLiveData
 
     /**
-     * Either subscription is still null if setCredentials was never called; the ?. calls skip it.
+     * Either subscription is still null if load was never called; the ?. calls skip it.
      */
     override fun clear() {
         stateSubscription?.dispose()

@@ -17,30 +17,30 @@ class ProductDetailsSource internal constructor(
     private val configObs: Observable<Config>,
     private val reviewsObs: Observable<List<Review>>,
     private val componentsObs: Observable<List<Component>>,
-    private val ratings: ComponentCache,
+    private val favoriteRepo: ComponentCache,
     private val preferencesObs: Observable<AppPreferences>,
-    private val prefs: NetworkClient
+    private val schedulers: NetworkClient
 ) : ProfileSource {
 
-    override fun getProfile(key: String): Observable<ComponentViewState> {
-        // Built once from the key and reused twice: in the innermost join with reviews and again
+    override fun getComponentState(componentUid: String): Observable<ComponentViewState> {
+        // Built once from the uid and reused twice: in the innermost join with reviews and again
         // at the outermost level.
-        val filteredComponents = componentsObs.map { components -> components.filter { it.uid == key } }
+        val filteredComponents = componentsObs.map { components -> components.filter { it.uid == componentUid } }
             .filter { it.isNotEmpty() }.map { it.first() }
         // Joins nest inside out: components with reviews, then preferences, then the cached
-        // ratings, then config; the result is joined again with the components.
+        // favorites, then config; the result is joined again with the components.
         return Observable.combineLatest(
             filteredComponents,
             Observable.combineLatest(
                 Observable.combineLatest(
                     Observable.combineLatest(
                         Observable.combineLatest(filteredComponents, reviewsObs, ProfileTransform<Component, List<Review>, FilterInput>(this, 0))
-                            .subscribeOn(prefs.io()),
+                            .subscribeOn(schedulers.io()),
                         preferencesObs,
                         BiFunction { input: FilterInput, preferences: AppPreferences ->
                             FilterInput(input.withActiveIngredient.sortReviews(preferences.reviewSorting), !preferences.isSubscriber) }
-                    ).subscribeOn(prefs.io()),
-                    ratings.getTimestamps(),
+                    ).subscribeOn(schedulers.io()),
+                    favoriteRepo.getTimestamps(),
                     BiFunction { input: FilterInput, favorites: Map<String, Long> ->
                         FilterInput(input.withActiveIngredient.map { it.copy(isFavorite = favorites.containsKey(it.uid)) }, input.activeOnly) }
                 ),
@@ -50,8 +50,8 @@ class ProductDetailsSource internal constructor(
             BiFunction { component: Component, items: List<ComponentMarker> ->
                 ComponentViewState(component.alias.firstOrNull() ?: component.name.firstOrNull().orEmpty(),
                     items = listOf(component.toComponentDescriptionUi()) + items) }
-        ).subscribeOn(prefs.io())
-            .observeOn(prefs.ui())
+        ).subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
     }
 
     /**

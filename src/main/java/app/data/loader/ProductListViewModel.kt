@@ -42,10 +42,10 @@ class ProductListViewModel(configObs: Observable<Config>,
 
     /**
      * Each call rebuilds the whole chain: reviews with favorites, then preferences, then the
-     * search query, then the configuration. The callback goes into the first stage; itemsConfig
+     * search query, then the configuration. The filter goes into the first stage; the list type
      * goes into the later two.
      */
-    override fun updateFilter(itemsConfig: ReviewListType, callback: ReviewListFilter) {
+    override fun updateFilter(type: ReviewListType, filter: ReviewListFilter) {
 
         val state = Observable.combineLatest(
             reviewsStream,
@@ -55,27 +55,27 @@ class ProductListViewModel(configObs: Observable<Config>,
 
         val saves = Observable.combineLatest(
             Observable.combineLatest(
-                state.map { filterReviews(it, callback) },
+                state.map { filterReviews(it, filter) },
                 preferencesStream, BiFunction { reviews: List<Review>, prefs: AppPreferences ->
                     // A subscriber reads every review, so none is locked.
                     reviews.sortReviews(prefs.reviewSorting).map { if (prefs.isSubscriber) it.copy(free = true) else it } }
             ),
-            queryInput, CallbackHolder(this, itemsConfig, 0)
+            queryInput, CallbackHolder(this, type, 0)
         )
 
         // This is the only subscription clear() disposes. Results go to ProductStateUpdater and
         // errors to ErrorConsumers.PRODUCT_LIST. A chain from an earlier call is disposed first.
         subscription?.dispose()
         subscription =
-            Observable.combineLatest(saves.map(CallbackHolder(this, itemsConfig, 1)), configStream, BiFunction(::ProductsState))
+            Observable.combineLatest(saves.map(CallbackHolder(this, type, 1)), configStream, BiFunction(::ProductsState))
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                     .subscribe(ProductStateUpdater(this), ErrorConsumers.PRODUCT_LIST)
     }
 
-    override fun search(brand: String) {
+    override fun search(query: String) {
         // Whitespace-only input becomes the same empty query the stream starts with.
-        queryInput.onNext(brand.trim())
+        queryInput.onNext(query.trim())
     }
 
     override fun clear() {

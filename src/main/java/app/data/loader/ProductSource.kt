@@ -4,8 +4,8 @@ import app.filter.Brand
 import io.reactivex.Observable
 
 /**
- * Supplies brands as a Flow, each emission a whole list.
+ * Supplies brands as an Observable, each emission a whole list.
  */
 interface ProductSource {
-    fun getProducts(): Observable<List<Brand>>
+    fun getBrands(): Observable<List<Brand>>
 }

@@ -7,9 +7,9 @@ import app.filter.ReviewListType
 interface ProductStore {
     val items: LiveData<ProductsState>
     /**
-     * Filter and sort are always applied together in one call.
+     * The list type and the filter are always applied together in one call.
      */
-    fun updateFilter(filter: ReviewListType, sort: ReviewListFilter)
+    fun updateFilter(type: ReviewListType, filter: ReviewListFilter)
     fun search(query: String)
     fun clear()
 }

@@ -4,8 +4,8 @@ import app.component.adapter.ComponentViewState
 import io.reactivex.Observable
 
 /**
- * Emits view states for the profile matching the given user id.
+ * Emits view states for the card of the component with the given uid.
  */
 interface ProfileSource {
-    fun getProfile(userId: String): Observable<ComponentViewState>
+    fun getComponentState(componentUid: String): Observable<ComponentViewState>
 }

@@ -3,12 +3,12 @@ package app.data.loader
 import com.revenuecat.purchases.Package
 
 interface PurchaseRepository {
-    fun setListener(listener: ActivityProvider?)
-    fun setCallback(function: PurchaseObserver)
+    fun setActivityProvider(activityProvider: ActivityProvider?)
+    fun setObserver(observer: PurchaseObserver)
     suspend fun getCustomerInfo(): PurchaseInfoResult
-    suspend fun getStatus(): PurchaseInfoStatus
-    suspend fun getOffers(): SubscriptionStatus
-    suspend fun getSession(): PurchaseState2
+    suspend fun restorePurchases(): PurchaseInfoStatus
+    suspend fun getSubscriptionStatus(): SubscriptionStatus
+    suspend fun getPackages(): PackagesState
     /**
      * Yields either the updated PurchaserInfo or the exception as a PurchaseInfoOutcome value.
      */

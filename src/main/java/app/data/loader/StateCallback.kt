@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /** Publishes a review's favorite flag (kind 0) or screen state (kind 1). */
 class StateCallback(private val viewModel: ProductDetailViewModel, private val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
-        if (kind == 0) viewModel.loadingLiveData.postValue(value as Boolean)
+        if (kind == 0) viewModel.favoriteLiveData.postValue(value as Boolean)
         else viewModel.stateLiveData.postValue(value as DetailState)
     }
 }

@@ -29,7 +29,7 @@ import ru.calmedor.valtalia.android.model.interactor.UserNotIdentified
  * continuation exactly once, because a second resume would throw.
  */
 class SubscriptionInteractor(
-    private val config: AuthRepository,
+    private val authRepository: AuthRepository,
     private val purchases: Purchases,
     extContext: CoroutineContext
 ) : PurchaseRepository, CoroutineScope {
@@ -63,16 +63,16 @@ class SubscriptionInteractor(
      * A missing current offering yields an empty package list. SDK errors come back as Failure and
      * are never thrown.
      */
-    override suspend fun getSession(): PurchaseState2 {
+    override suspend fun getPackages(): PackagesState {
         return suspendCoroutine { continuation ->
             purchases.getOfferingsWith(
                 onError = {
                     handleError(it)
-                    continuation.resume(PurchaseState2.Failure(it))
+                    continuation.resume(PackagesState.Failure(it))
                 },
                 onSuccess = {
                     val packages = it.current?.availablePackages ?: listOf()
-                    continuation.resume(PurchaseState2.Success(packages))
+                    continuation.resume(PackagesState.Success(packages))
                 }
             )
         }
@@ -152,12 +152,12 @@ class SubscriptionInteractor(
      * The provider is read on every call. Until it is set, both support checks pass and the
      * purchase ends with ActivityProviderIsNull.
      */
-    override fun setListener(activityProvider: ActivityProvider?) {
+    override fun setActivityProvider(activityProvider: ActivityProvider?) {
         this.activityProvider = activityProvider
     }
 
-    override fun setCallback(callback: PurchaseObserver) {
-        this.observer = callback
+    override fun setObserver(observer: PurchaseObserver) {
+        this.observer = observer
     }
 
     /**
@@ -166,7 +166,7 @@ class SubscriptionInteractor(
      */
     override suspend fun getCustomerInfo(): PurchaseInfoResult {
         Logger.debug("sub. try to identify. current id: ${purchases.appUserID}")
-        val user = config.getCurrentUser()
+        val user = authRepository.getCurrentUser()
         if (user == null) {
             return PurchaseInfoResult.Error(UserIsNullException)
         }
@@ -209,7 +209,7 @@ class SubscriptionInteractor(
      * This is the same entitlement test as isPremium, but errors go through handleError and are
      * returned as Error.
      */
-    override suspend fun getOffers(): SubscriptionStatus {
+    override suspend fun getSubscriptionStatus(): SubscriptionStatus {
         return suspendCoroutine { continuation ->
             purchases.getPurchaserInfoWith(
                 onError = { error ->
@@ -231,7 +231,7 @@ class SubscriptionInteractor(
      * This restores purchases. An entitlement that is missing or inactive maps to
      * SubscriptionIsExpired, and restore errors are not passed to handleError.
      */
-    override suspend fun getStatus(): PurchaseInfoStatus {
+    override suspend fun restorePurchases(): PurchaseInfoStatus {
         return suspendCoroutine { continuation ->
             purchases.restorePurchasesWith(
                 onError = { error ->

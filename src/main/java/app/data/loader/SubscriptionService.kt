@@ -14,9 +14,9 @@ import app.repo.ComponentCache
  */
 interface SubscriptionService {
 
-    fun getState(): StateHolder<ProductFeatures>
+    fun getProductFeatures(): StateHolder<ProductFeatures>
 
-    fun getScope(): ComponentCache
+    fun getFavoriteRepo(): ComponentCache
 
     suspend fun loadPaidUserData(action: PurchaseState): SyncResult
 
@@ -28,11 +28,11 @@ interface SubscriptionService {
 
     suspend fun eraseAllCache()
 
-    fun getEntitlements():  StateHolder<Config>
+    fun getConfig():  StateHolder<Config>
 
-    fun getProductList():  StateHolder<List<Review>>
+    fun getReviews():  StateHolder<List<Review>>
 
-    fun getReviews():  StateHolder<List<Component>>
+    fun getComponents():  StateHolder<List<Component>>
 
-    fun getOffers():  StateHolder<List<Brand>>
+    fun getBrands():  StateHolder<List<Brand>>
 }

@@ -21,9 +21,9 @@ public final class ReviewEntryFactory implements ReviewViewModel.ReviewViewModel
 	 * Both dependencies are fetched from their providers on every call, not once per factory.
 	 */
 	@Override
-	public ReviewViewModel create(String uid, String interactor) {
+	public ReviewViewModel create(String uid, String selectedComponent) {
 		LoginStore loginStore = (LoginStore) dependencies.loginStoreProvider.get();
 		AnalyticsManager analyticsManager = (AnalyticsManager) dependencies.analyticsManagerProvider.get();
-		return new ReviewViewModel(uid, interactor, loginStore, analyticsManager);
+		return new ReviewViewModel(uid, selectedComponent, loginStore, analyticsManager);
 	}
 }

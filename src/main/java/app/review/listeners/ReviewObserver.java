@@ -85,7 +85,7 @@ public final class ReviewObserver implements Observer {
 		ReviewFragment fragment2 = this.fragment;
 		DetailState newState3 = (DetailState) newState;
 		Intrinsics.checkNotNullParameter(fragment2, "this$0");
-		ReviewUI review = newState3.skin;
+		ReviewUI review = newState3.review;
 		Config config = newState3.config;
 
 		View viewById6 = fragment2.getView();

@@ -10,16 +10,16 @@ import dagger.assisted.AssistedInject
 
 class ReviewViewModel @AssistedInject constructor(
     @Assisted val uid: String,
-    @Assisted credentials: String?,
+    @Assisted selectedComponent: String?,
     val reviewInteractor: LoginStore,
     private val analyticsManager: AnalyticsManager,
 ) : ViewModel() {
 
     init {
         analyticsManager.logEvent(AnalyticsScreen.REVIEW_SCREEN)
-        // Credentials are set when the view model is created and cleared in onCleared, so they
-        // last as long as this view model.
-        reviewInteractor.setCredentials(uid, credentials)
+        // The review is loaded when the view model is created and cleared in onCleared, so it
+        // lasts as long as this view model.
+        reviewInteractor.load(uid, selectedComponent)
     }
 
     public override fun onCleared() {
@@ -29,6 +29,6 @@ class ReviewViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface ReviewViewModelFactory {
-        fun create(uid: String, credentials: String?): ReviewViewModel
+        fun create(uid: String, selectedComponent: String?): ReviewViewModel
     }
 }

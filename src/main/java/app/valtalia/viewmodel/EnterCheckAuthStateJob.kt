@@ -6,14 +6,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Waits 300 ms before reading offers. A status that is neither Subscribed nor NotSubscribed leaves
- * the stored subscriber flag as it was.
+ * Waits 300 ms before reading the subscription status. A status that is neither Subscribed nor
+ * NotSubscribed leaves the stored subscriber flag as it was.
  */
 fun EnterViewModel.checkAuthState() {
     viewModelScope.launch {
         delay(300)
-        val offers = subscriptionInteractor.getOffers()
-        when (offers) {
+        val status = subscriptionInteractor.getSubscriptionStatus()
+        when (status) {
             is SubscriptionStatus.Subscribed -> {
                 preferences.isSubscriber = true
             }

@@ -66,11 +66,11 @@ class MainScreenTest {
         signIn()
         startLoadedMain()
         val service = app.mainComponent.subscriptionService()
-        assertEquals(6, service.getProductList().blockingFirst().size)
-        assertEquals(listOf("Aqualis", "Botanique", "Cremora"), service.getOffers().blockingFirst().map { it.name })
-        assertEquals(5, service.getReviews().blockingFirst().size)
-        assertEquals(3, service.getState().blockingFirst().skin_types.size)
-        assertEquals(1, service.getEntitlements().blockingFirst().version)
+        assertEquals(6, service.getReviews().blockingFirst().size)
+        assertEquals(listOf("Aqualis", "Botanique", "Cremora"), service.getBrands().blockingFirst().map { it.name })
+        assertEquals(5, service.getComponents().blockingFirst().size)
+        assertEquals(3, service.getProductFeatures().blockingFirst().skin_types.size)
+        assertEquals(1, service.getConfig().blockingFirst().version)
     }
 
     @Test

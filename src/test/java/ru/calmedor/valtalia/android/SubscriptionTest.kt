@@ -102,7 +102,7 @@ class SubscriptionTest {
         startMain()
 
         val app = RuntimeEnvironment.getApplication() as App
-        val reviews = app.mainComponent.subscriptionService().getProductList().blockingFirst()
+        val reviews = app.mainComponent.subscriptionService().getReviews().blockingFirst()
         assertEquals(listOf("w1", "w2"), reviews.map { it.uid }.sorted())
         assertTrue(app.mainComponent.preferencesStore().isSubscriber)
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.loader.PurchaseRepository
-import app.data.loader.PurchaseState2
+import app.data.loader.PackagesState
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.subscription_fragment.*
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class SubscriptionFragment : Fragment(R.layout.subscription_fragment) {
         // A click does nothing unless the state is Success and the position is within packages.
         // The purchase runs in the view model's scope, so it is not cancelled with this view.
         adapter.onPositionClick = { position ->
-            (viewModel.uiState.value as? PurchaseState2.Success)?.packages?.getOrNull(position)?.let {
+            (viewModel.uiState.value as? PackagesState.Success)?.packages?.getOrNull(position)?.let {
                 viewModel.viewModelScope.launch { viewModel.purchase(it) }
             }
         }

@@ -6,19 +6,19 @@ import com.revenuecat.purchases.PurchasesError
 /**
  * Result of loading purchases: nothing yet, a package list, or a service error.
  */
-sealed class PurchaseState2 {
+sealed class PackagesState {
     /**
      * Нет результата
      */
-    object Idle : PurchaseState2()
+    object Idle : PackagesState()
 
     /**
      * Получен список пакетов
      */
-    class Success(val packages: List<Package>) : PurchaseState2()
+    class Success(val packages: List<Package>) : PackagesState()
 
     /**
      * Ошибка сервиса покупок
      */
-    class Failure(val exception: PurchasesError) : PurchaseState2()
+    class Failure(val exception: PurchasesError) : PackagesState()
 }
