@@ -80,7 +80,7 @@ fun List<Review>.toBrands(): List<Brand> {
     }
 }
 
-fun Review.toReviewForUI(components: List<Component>, features: ProductFeatures, selectedComponents: String? = null): ReviewUI {
+fun Review.toReviewForUI(components: List<Component>, features: ProductFeatures, selectedComponent: String? = null): ReviewUI {
     val composition = SpannableStringBuilder()
     // Each entry is trimmed and stripped of newlines and trailing dots, then joined with ", ".
     this.composition.forEachIndexed { index, text ->
@@ -96,12 +96,12 @@ fun Review.toReviewForUI(components: List<Component>, features: ProductFeatures,
         if (component != null) {
             // At most three names and three aliases are used, with no ellipsis; names [A, B, C, D]
             // and alias [x] give "A / B / C / x".
-            val name = component.name.joinToString(separator = " / ", limit = 3, truncated = "") { alias -> alias } + " / " +
-                    component.alias.joinToString(separator = " / ", limit = 3, truncated = "") { alias -> alias }
+            val name = component.name.joinToString(separator = " / ", limit = 3, truncated = "") + " / " +
+                    component.alias.joinToString(separator = " / ", limit = 3, truncated = "")
             val spannable = SpannableString(name)
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // Only the component whose uid equals selectedComponents gets the extra colour.
-            if (component.uid == selectedComponents) {
+            // Only the component whose uid equals selectedComponent gets the extra colour.
+            if (component.uid == selectedComponent) {
                 spannable.selectTextWithColor()
             }
             byComposition.append(spannable)

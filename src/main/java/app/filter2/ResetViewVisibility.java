@@ -15,31 +15,28 @@ public final class ResetViewVisibility implements Runnable {
     public final int action;
     public final DiscreteFilterFragment fragment;
 
-    public ResetViewVisibility(DiscreteFilterFragment discreteFilterFragment, int i) {
-        this.action = i;
-        this.fragment = discreteFilterFragment;
+    public ResetViewVisibility(DiscreteFilterFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
+        // getView() is null before the view exists or after it is destroyed. A late run then does
+        // nothing instead of crashing.
+        View view = this.fragment.getView();
+        TextView textView = (TextView) (view != null ? view.findViewById(R.id.resetView) : null);
         switch (this.action) {
             case 0:
-                // getView() is null before the view exists or after it is destroyed. A late run
-                // then does nothing instead of crashing.
-                View view = this.fragment.getView();
-                TextView textView = (TextView) (view != null ? view.findViewById(R.id.resetView) : null);
                 if (textView != null) {
-                    // 0 is View.VISIBLE.
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             default:
-                View view2 = this.fragment.getView();
-                TextView textView2 = (TextView) (view2 != null ? view2.findViewById(R.id.resetView) : null);
-                if (textView2 != null) {
-                    // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-                    textView2.setVisibility(4);
+                if (textView != null) {
+                    // INVISIBLE, so the view keeps its layout space while hidden.
+                    textView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

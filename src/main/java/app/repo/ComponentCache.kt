@@ -4,15 +4,16 @@ import kotlinx.coroutines.Job
 import io.reactivex.Observable
 
 /**
- * Entries are addressed by string key, as used by saveEntry, removeEntry and observeStale.
+ * Favorites are addressed by review uid, as used by addFavorite, removeFavorite and
+ * observeIsFavorite.
  */
 interface ComponentCache {
     fun fetchFavoritesAndSubscribeAsync(): Job
     fun pushLocalDataAsync(): Job
-    fun getTimestamps(): Observable<Map<String, Long>>
+    fun getFavoriteTimes(): Observable<Map<String, Long>>
 
     fun clearAll()
-    fun saveEntry(key: String)
-    fun removeEntry(key: String)
-    fun observeStale(key: String): Observable<Boolean>
+    fun addFavorite(uid: String)
+    fun removeFavorite(uid: String)
+    fun observeIsFavorite(uid: String): Observable<Boolean>
 }

@@ -3,11 +3,11 @@ package app.repo
 import app.filter.Favorite
 
 /**
- * Components are keyed by string id; getComponents yields Favorite entries.
+ * Favorites are keyed by review uid; getFavorites yields their rows.
  */
 interface ComponentRepository {
-    fun addComponent(id: String): Boolean
-    fun getComponents(): List<Favorite>
-    fun removeComponent(id: String): Boolean
-    fun hasComponent(id: String): Boolean
+    fun addFavorite(uid: String): Boolean
+    fun getFavorites(): List<Favorite>
+    fun removeFavorite(uid: String): Boolean
+    fun hasFavorite(uid: String): Boolean
 }

@@ -9,9 +9,9 @@ import io.reactivex.functions.Action
 class FavoriteCallable(private val repo: FavoriteRepo, private val uid: String, private val action: Int) : Action {
     override fun run() {
         if (action == 1) {
-            if (repo.localSource.addComponent(uid)) repo.state.onNext(SyncState.Adding(uid))
+            if (repo.localSource.addFavorite(uid)) repo.state.onNext(SyncState.Adding(uid))
         } else {
-            if (repo.localSource.removeComponent(uid)) repo.state.onNext(SyncState.Removing(uid))
+            if (repo.localSource.removeFavorite(uid)) repo.state.onNext(SyncState.Removing(uid))
         }
     }
 }

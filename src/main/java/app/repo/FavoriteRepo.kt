@@ -34,14 +34,14 @@ class FavoriteRepo constructor(
             // On a failed fetch, local rows stay unchanged and no subscription is created.
             return
         }
-        val localUids = localSource.getComponents().map { it.uid }.toSet()
+        val localUids = localSource.getFavorites().map { it.uid }.toSet()
         val added = remote.filterNot {
             localUids.contains(it)
         }
         for (add in added) {
-            // Remote uids missing locally are stored here; addComponent inserts a row only when
+            // Remote uids missing locally are stored here; addFavorite inserts a row only when
             // none exists.
-            localSource.addComponent(add)
+            localSource.addFavorite(add)
         }
         // Dispose the old subscription first so repeated calls never send a state change to the
         // remote twice.
@@ -71,7 +71,7 @@ class FavoriteRepo constructor(
             // Failed to pull remote favorites. Cancel sync
             return
         }
-        val local = localSource.getComponents().map { it.uid }.toSet()
+        val local = localSource.getFavorites().map { it.uid }.toSet()
         // Only local uids absent remotely are pushed. Entries that exist only remotely are left
         // alone.
         val added = local.filterNot { remote.contains(it) }
@@ -91,26 +91,26 @@ class FavoriteRepo constructor(
                 .subscribe({}, onError)
     }
 
-    override fun saveEntry(uid: String) {
+    override fun addFavorite(uid: String) {
         // Empty uids schedule no work.
         if (uid.isEmpty()) return
         subscribeCompletable(uid, 1, Consumer { e -> e.log() })
     }
 
-    override fun removeEntry(uid: String) {
+    override fun removeFavorite(uid: String) {
         if (uid.isEmpty()) return
         subscribeCompletable(uid, 0, Consumer { e -> e.log() })
     }
 
-    override fun getTimestamps(): Observable<Map<String, Long>> {
+    override fun getFavoriteTimes(): Observable<Map<String, Long>> {
         // Starting with Idle emits the current local map at once, before any state change arrives.
         return state.startWith(SyncState.Idle)
                 .map {
-                    localSource.getComponents()
+                    localSource.getFavorites()
                 }
-                .map<Map<String, Long>> { components ->
+                .map<Map<String, Long>> { favorites ->
                     val map = mutableMapOf<String, Long>()
-                    for (favorite in components) {
+                    for (favorite in favorites) {
                         // For duplicate uids, the last timestamp wins.
                         map[favorite.uid] = favorite.time
                     }
@@ -120,10 +120,10 @@ class FavoriteRepo constructor(
                 .observeOn(schedulers.ui())
     }
 
-    override fun observeStale(uid: String): Observable<Boolean> {
+    override fun observeIsFavorite(uid: String): Observable<Boolean> {
         return state
                 .startWith(SyncState.Idle)
-                .map { localSource.hasComponent(uid) }
+                .map { localSource.hasFavorite(uid) }
                 .subscribeOn(schedulers.io())
     }
 

@@ -7,18 +7,18 @@ class LocalFavoriteStore constructor(
     private val cache: FavoriteDao
 ) : ComponentRepository {
 
-    override fun hasComponent(uid: String): Boolean {
+    override fun hasFavorite(uid: String): Boolean {
         if (uid.isEmpty()) return false
         val existing = cache.getByUid(uid)
         // This is true only when a row with this uid exists. An empty uid always gives false.
         return existing?.uid == uid
     }
 
-    override fun getComponents(): List<Favorite> {
+    override fun getFavorites(): List<Favorite> {
         return cache.getAll()
     }
 
-    override fun addComponent(uid: String): Boolean {
+    override fun addFavorite(uid: String): Boolean {
         var added = false
         // This inserts only when the uid is absent, so repeated calls never duplicate it. The
         // timestamp is in seconds.
@@ -30,7 +30,7 @@ class LocalFavoriteStore constructor(
         return added
     }
 
-    override fun removeComponent(uid: String): Boolean {
+    override fun removeFavorite(uid: String): Boolean {
         if (uid.isEmpty()) return false
         val deleted = cache.deleteByUid(uid)
         // This is true when at least one row was deleted.

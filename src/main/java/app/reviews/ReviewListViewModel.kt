@@ -20,7 +20,7 @@ class ReviewListViewModel(
 
     @JvmField
     var reviews = LiveEvent<ReviewItem>()
-    var loading = LiveEvent<Boolean>()
+    var openSubscription = LiveEvent<Boolean>()
     var query = ""
 
     /**

@@ -50,7 +50,7 @@ class ProductDetailViewModel(
             reviewStream, moduleStream, BiFunction { review: Review, module: ComponentFeatureState -> review.toReviewForUI(module.components, module.features, selectedComponent) }
         )
 
-        val favoriteStream = favoriteRepo.observeStale(uid)
+        val favoriteStream = favoriteRepo.observeIsFavorite(uid)
         // Favorite changes come through a subscription separate from the main state. Each has its
         // own error handler, and clear() disposes both. Those of an earlier call are disposed first.
         favoriteSubscription?.dispose()
@@ -68,14 +68,14 @@ class ProductDetailViewModel(
      * The uid is only added to favoriteRepo; nothing else changes here.
      */
     override fun addToFavorite(uid: String) {
-        favoriteRepo.saveEntry(uid)
+        favoriteRepo.addFavorite(uid)
     }
 
     /**
      * The uid is only removed from favoriteRepo.
      */
     override fun removeFromFavorite(uid: String) {
-        favoriteRepo.removeEntry(uid)
+        favoriteRepo.removeFavorite(uid)
     }
 
     override val review: LiveData<DetailState>

@@ -40,7 +40,7 @@ class ProductDetailsSource internal constructor(
                         BiFunction { input: FilterInput, preferences: AppPreferences ->
                             FilterInput(input.withActiveIngredient.sortReviews(preferences.reviewSorting), !preferences.isSubscriber) }
                     ).subscribeOn(schedulers.io()),
-                    favoriteRepo.getTimestamps(),
+                    favoriteRepo.getFavoriteTimes(),
                     BiFunction { input: FilterInput, favorites: Map<String, Long> ->
                         FilterInput(input.withActiveIngredient.map { it.copy(isFavorite = favorites.containsKey(it.uid)) }, input.activeOnly) }
                 ),

@@ -49,7 +49,7 @@ class ProductListViewModel(configObs: Observable<Config>,
 
         val state = Observable.combineLatest(
             reviewsStream,
-            favoriteRepo.getTimestamps(), BiFunction { reviews: List<Review>, favorites: Map<String, Long> ->
+            favoriteRepo.getFavoriteTimes(), BiFunction { reviews: List<Review>, favorites: Map<String, Long> ->
                 reviews.map { it.copy(isFavorite = favorites.containsKey(it.uid)) } }
         )
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import ru.calmedor.valtalia.android.R;
 import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Шаги анимации иконки избранного: затухание, затем скрытие.
@@ -26,11 +25,7 @@ public final class FavoriteAnimRunnable implements Runnable {
 	public final void run() {
 		// Variant 0 fades the heart out over 200 ms and then runs variant 1. Variant 1 makes it
 		// INVISIBLE, so it keeps its layout space.
-		int n = this.variant;
-		if (n == 0) {
-			ReviewFragment fragment = this.fragment;
-			Intrinsics.checkNotNullParameter(fragment, "this$0");
-
+		if (this.variant == 0) {
 			View v = fragment.getView();
 			ImageView favoriteAnimView = (ImageView) (v == null ? null : v.findViewById(R.id.favoriteAnimView));
 			// The fragment's view may be gone by the time the animation ends; in that case nothing
@@ -41,16 +36,13 @@ public final class FavoriteAnimRunnable implements Runnable {
 
 			favoriteAnimView.animate().alpha(0.0f).setDuration(200).withEndAction(new FavoriteAnimRunnable(fragment, 1));
 		} else {
-			ReviewFragment fragment2 = this.fragment;
-			Intrinsics.checkNotNullParameter(fragment2, "this$0");
-
-			View v = fragment2.getView();
+			View v = fragment.getView();
 			ImageView favoriteAnimView = (ImageView) (v == null ? null : v.findViewById(R.id.favoriteAnimView));
 			if (favoriteAnimView == null) {
 				return;
 			}
 
-			favoriteAnimView.setVisibility(4);
+			favoriteAnimView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -11,13 +11,10 @@ import com.bumptech.glide.request.target.Target;
 
 import app.filter.ReviewUI;
 
-import java.util.Objects;
 
 import ru.calmedor.valtalia.android.R;
-import ru.calmedor.valtalia.android.ui.review.ProductPhotoFragment;
 import ru.calmedor.valtalia.android.ui.review.ReviewFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Слушатель нажатия на фото продукта: открывает экран с фото.
@@ -46,23 +43,11 @@ public final class ProductPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Target glideTarget = this.glideTarget;
-		ReviewUI review = this.review;
-		String productImgUrl = this.productImgUrl;
-		ReviewFragment fragment = this.fragment;
-		Intrinsics.checkNotNullParameter(glideTarget, "$glideTarget");
-		Intrinsics.checkNotNullParameter(review, "$review");
-		Intrinsics.checkNotNullParameter(productImgUrl, "$productImgUrl");
-		Intrinsics.checkNotNullParameter(fragment, "this$0");
-		// Navigation happens only when the target holds no request or its request reports k();
+		// Navigation happens only when the target holds no request or its request is complete;
 		// otherwise the click is ignored.
-		Request playDivider = glideTarget.getRequest();
-		if (playDivider == null || playDivider.isComplete()) {
-			ProductPhotoFragment.Companion photoCompanion = ProductPhotoFragment.Companion;
+		Request request = glideTarget.getRequest();
+		if (request == null || request.isComplete()) {
 			String title = review.getAlias();
-			Objects.requireNonNull(photoCompanion);
-			Intrinsics.checkNotNullParameter(title, "title");
-			Intrinsics.checkNotNullParameter(productImgUrl, "imgUrl");
 			// The photo screen receives the review alias as ARG_TITLE and the same URL that was
 			// loaded as ARG_IMG_URL.
 			Bundle args = BundleKt.bundleOf(new kotlin.Pair<>("ARG_TITLE", title), new kotlin.Pair<>("ARG_IMG_URL", productImgUrl));

@@ -106,11 +106,11 @@ class SubscriptionTest {
         assertEquals(listOf("w1", "w2"), reviews.map { it.uid }.sorted())
         assertTrue(app.mainComponent.preferencesStore().isSubscriber)
 
-        val local = app.mainComponent.componentCache().getTimestamps().test()
+        val local = app.mainComponent.componentCache().getFavoriteTimes().test()
         idleUntil { local.valueCount() > 0 }
         assertEquals(setOf("w2"), local.values().last().keys)
 
-        app.mainComponent.componentCache().saveEntry("w1")
+        app.mainComponent.componentCache().addFavorite("w1")
         idleUntil { favoritesHold(favorites, "w1") }
         assertTrue(favoritesHold(favorites, "w1"))
     }

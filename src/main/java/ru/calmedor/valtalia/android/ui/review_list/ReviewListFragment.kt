@@ -119,7 +119,7 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
                 if (clickedReview is ReviewItem && clickedReview.free) {
                     viewModel.reviews.value = clickedReview
                 } else {
-                    viewModel.loading.value = true
+                    viewModel.openSubscription.value = true
                 }
             }
         }
@@ -131,7 +131,7 @@ class ReviewListFragment : Fragment(R.layout.review_list_fragment) {
             )
         )
         viewModel.reviews.observe(viewLifecycleOwner, ReviewObserver(this, 0))
-        viewModel.loading.observe(viewLifecycleOwner, ReviewObserver(this, 1))
+        viewModel.openSubscription.observe(viewLifecycleOwner, ReviewObserver(this, 1))
     }
 
     /**
