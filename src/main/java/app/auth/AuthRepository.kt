@@ -1,15 +1,15 @@
 package app.auth
 
-import app.rx.Single
+import io.reactivex.Observable
 import com.google.firebase.auth.FirebaseUser
 
 interface AuthRepository {
 
-    fun signUp(email: String, password: String): Single<AuthState>
+    fun signUp(email: String, password: String): Observable<AuthState>
 
-    fun signIn(email: String, password: String): Single<AuthState>
+    fun signIn(email: String, password: String): Observable<AuthState>
 
-    fun sendPasswordReset(email: String): Single<AuthState>
+    fun sendPasswordReset(email: String): Observable<AuthState>
 
     fun getCurrentUser(): FirebaseUser?
 

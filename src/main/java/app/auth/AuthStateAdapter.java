@@ -4,7 +4,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call passes the current user to the callback. A null auth throws before the callback
@@ -20,9 +19,6 @@ public final class AuthStateAdapter implements FirebaseAuth.AuthStateListener {
 
     @Override
     public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-        Function1 callback = this.callback;
-        Intrinsics.checkNotNullParameter(callback, "$callback");
-        Intrinsics.checkNotNullParameter(firebaseAuth, "auth");
         callback.invoke(firebaseAuth.getCurrentUser());
     }
 }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
@@ -33,15 +32,10 @@ public final class AuthTaskListener<T> implements OnCompleteListener<T> {
         // The branches differ only in the log tag.
         switch (kind) {
             case 0: {
-                final ObservableEmitter<AuthState> emitter = this.emitter;
-                final FirebaseAuthRepository repository = this.repository;
-                Intrinsics.checkNotNullParameter(repository, "this$0");
                 // A null result throws before the emitter is touched. The stream then stays in
                 // Loading and never completes.
-                Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
-                    final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    emitter.onNext(idle);
+                    emitter.onNext(AuthState.Idle.INSTANCE);
                     // The state is set before complete() so that subscribers see the final state
                     // before completion.
                     emitter.onComplete();
@@ -49,43 +43,30 @@ public final class AuthTaskListener<T> implements OnCompleteListener<T> {
                     Timber.tag("SignInError").e(authResult.getException());
                     // getException() is read twice, once for the log and once for toAuthError,
                     // which maps it into the Failure.
-                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
-                    emitter.onNext(failure);
+                    emitter.onNext(new AuthState.Failure(repository.getToAuthError(authResult.getException())));
                     emitter.onComplete();
                 }
                 return;
             }
             case 1: {
-                final ObservableEmitter<AuthState> emitter = this.emitter;
-                final FirebaseAuthRepository repository = this.repository;
-                Intrinsics.checkNotNullParameter(repository, "this$0");
-                Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
-                    final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    emitter.onNext(idle);
+                    emitter.onNext(AuthState.Idle.INSTANCE);
                     emitter.onComplete();
                 } else {
                     Timber.tag("SignUpError").e(authResult.getException());
-                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
-                    emitter.onNext(failure);
+                    emitter.onNext(new AuthState.Failure(repository.getToAuthError(authResult.getException())));
                     emitter.onComplete();
                 }
                 return;
             }
             // Any kind other than 0 or 1 lands here and is logged as "SendPasswordError".
             default: {
-                final ObservableEmitter<AuthState> emitter = this.emitter;
-                final FirebaseAuthRepository repository = this.repository;
-                Intrinsics.checkNotNullParameter(repository, "this$0");
-                Intrinsics.checkNotNullParameter(authResult, "authResult");
                 if (authResult.isSuccessful()) {
-                    final AuthState.Idle idle = AuthState.Idle.INSTANCE;
-                    emitter.onNext(idle);
+                    emitter.onNext(AuthState.Idle.INSTANCE);
                     emitter.onComplete();
                 } else {
                     Timber.tag("SendPasswordError").e(authResult.getException());
-                    final AuthState.Failure failure = new AuthState.Failure(repository.getToAuthError(authResult.getException()));
-                    emitter.onNext(failure);
+                    emitter.onNext(new AuthState.Failure(repository.getToAuthError(authResult.getException())));
                     emitter.onComplete();
                 }
                 return;

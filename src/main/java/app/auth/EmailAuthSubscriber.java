@@ -3,9 +3,7 @@ package app.auth;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -36,18 +34,10 @@ public final class EmailAuthSubscriber implements ObservableOnSubscribe<AuthStat
         switch (kind) {
             case 0:
                 {
-                    FirebaseAuthRepository repository = this.repository;
-                    String email = this.email;
-                    String password = this.password;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(email, "$email");
-                    Intrinsics.checkNotNullParameter(password, "$password");
-                    AuthState state = AuthState.Loading.INSTANCE;
                     // Loading is set before validation. An empty email or password therefore still
                     // shows Loading, and then checkNotEmpty throws.
-                    emitter.onNext(state);
+                    emitter.onNext(AuthState.Loading.INSTANCE);
                     FirebaseAuth auth = repository.getAuth();
-                    Objects.requireNonNull(auth);
                     Preconditions.checkNotEmpty(email);
                     Preconditions.checkNotEmpty(password);
                     // The result arrives asynchronously through the listener, and subscribe
@@ -57,16 +47,8 @@ public final class EmailAuthSubscriber implements ObservableOnSubscribe<AuthStat
                 }
             default:
                 {
-                    FirebaseAuthRepository repository = this.repository;
-                    String email = this.email;
-                    String password = this.password;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(email, "$email");
-                    Intrinsics.checkNotNullParameter(password, "$password");
-                    AuthState state = AuthState.Loading.INSTANCE;
-                    emitter.onNext(state);
+                    emitter.onNext(AuthState.Loading.INSTANCE);
                     FirebaseAuth auth = repository.getAuth();
-                    Objects.requireNonNull(auth);
                     Preconditions.checkNotEmpty(email);
                     Preconditions.checkNotEmpty(password);
                     // Every non-zero kind ends here, yet the listener always gets 1. Sign-up

@@ -1,11 +1,10 @@
 package app.auth
 
-import app.rx.Single
-import app.rx.SingleFromTask
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
+import io.reactivex.Observable
 
 class FirebaseAuthRepository(
     val auth: FirebaseAuth
@@ -17,16 +16,16 @@ class FirebaseAuthRepository(
 
     private var authStateListener: FirebaseAuth.AuthStateListener? = null
 
-    override fun signUp(email: String, password: String): Single<AuthState> =
-        SingleFromTask(
+    override fun signUp(email: String, password: String): Observable<AuthState> =
+        Observable.create(
             EmailAuthSubscriber(this, email, password, 1))
 
-    override fun signIn(email: String, password: String): Single<AuthState> =
-        SingleFromTask(
+    override fun signIn(email: String, password: String): Observable<AuthState> =
+        Observable.create(
             EmailAuthSubscriber(this, email, password, 0))
 
-    override fun sendPasswordReset(email: String): Single<AuthState> =
-        SingleFromTask { emitter ->
+    override fun sendPasswordReset(email: String): Observable<AuthState> =
+        Observable.create { emitter ->
             emitter.onNext(AuthState.Loading)
             auth.sendPasswordResetEmail(email).addOnCompleteListener(AuthTaskListener(emitter, this, 2))
         }

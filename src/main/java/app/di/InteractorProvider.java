@@ -5,7 +5,6 @@ import app.data.loader.SubscriptionInteractor;
 
 import kotlinx.coroutines.Dispatchers;
 
-import java.util.Objects;
 
 import app.repo.ReviewRepo;
 
@@ -23,13 +22,13 @@ public final class InteractorProvider
     public final int caseIndex;
 
     /**
-     * Index 0 selects PurchaseInteractor, and any other value selects ContentInteractor. Both
-     * branches store the same six providers.
+     * Index 0 selects the DataLoader, and any other value selects the GlobalRepo. Both branches
+     * store the same six providers.
      */
     public InteractorProvider(AppModule module, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency,
                               javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency,
-                              int i) {
-        caseIndex = i;
+                              int caseIndex) {
+        this.caseIndex = caseIndex;
         switch (caseIndex) {
             case 1:
                 this.module = module;
@@ -51,10 +50,8 @@ public final class InteractorProvider
 
     @Override public Object get() {
         switch (caseIndex) {
-            // Dependencies are resolved in declaration order before the null checks, so each
-            // provider's get() runs even when a later check fails.
+            // Dependencies are resolved in declaration order.
             case 0: {
-                AppModule instance = (AppModule) this.module;
                 SubscriptionInteractor subscriptionInteractor =
                         (SubscriptionInteractor) ((javax.inject.Provider) this.secondDependency).get();
                 app.firebase.PurchaserInfoListener subscriptionRepo =
@@ -64,18 +61,10 @@ public final class InteractorProvider
                 analytics.AnalyticsManager analyticsManager =
                         (analytics.AnalyticsManager) ((javax.inject.Provider) this.sixthDependency).get();
 
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionInteractor, "subscriptionInteractor");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionRepo, "subscriptionRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteLog, "remoteLog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(globalRepo, "globalRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
-
                 return new app.data.loader.DataLoader(subscriptionInteractor, subscriptionRepo, globalRepo,
                         analyticsManager, Dispatchers.getIO());
             }
             default: {
-                AppModule instance = (AppModule) this.module;
                 app.repo.ConfigRepo configRepo = (app.repo.ConfigRepo) ((javax.inject.Provider) this.secondDependency).get();
                 ReviewRepo reviewRepo = (ReviewRepo) ((javax.inject.Provider) this.thirdDependency).get();
                 app.repo.ComponentRepo componentRepo =
@@ -83,13 +72,6 @@ public final class InteractorProvider
                 app.repo.FeatureRepo featureRepo = (app.repo.FeatureRepo) ((javax.inject.Provider) this.fifthDependency).get();
                 app.repo.FavoriteRepo favoriteRepo =
                         (app.repo.FavoriteRepo) ((javax.inject.Provider) this.sixthDependency).get();
-
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configRepo, "configRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewRepo, "reviewRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(componentRepo, "componentRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featureRepo, "featureRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteRepo, "favoriteRepo");
 
                 return new GlobalRepo(configRepo, reviewRepo, componentRepo, featureRepo,
                         favoriteRepo);

@@ -28,12 +28,12 @@ public final class RepositoryProvider
     public final int caseIndex;
 
     /**
-     * Every branch stores the same four providers, so i only decides which repository get() later
-     * builds. An index outside 1-6 still stores them through the default branch.
+     * Every branch stores the same four providers, so caseIndex only decides which repository
+     * get() later builds. An index outside 1-6 still stores them through the default branch.
      */
     public RepositoryProvider(AppModule module, javax.inject.Provider remoteRepoProvider, javax.inject.Provider fileRepoProvider,
-                              javax.inject.Provider localRepoProvider, int i) {
-        caseIndex = i;
+                              javax.inject.Provider localRepoProvider, int caseIndex) {
+        this.caseIndex = caseIndex;
         switch (caseIndex) {
             case 1: {
                 this.module = module;
@@ -86,53 +86,29 @@ public final class RepositoryProvider
         }
     }
 
-    /**
-     * All three providers are resolved before any check runs, so their get() side effects happen
-     * even when module is null.
-     */
     private Object generateRepoInstance() {
         switch (caseIndex) {
             case 0: {
-                AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 app.data.DataSource fileRepo = fileRepoProvider.get();
                 AppDatabase database = localRepoProvider.get();
 
-                // A null module surfaces only here, on a get() call, not when the provider is
-                // constructed.
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "localRepo");
-
                 return new app.repo.ComponentRepo(remoteRepo, fileRepo, database.getComponentDao(), Dispatchers.getIO());
             }
             case 1: {
-                AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 app.data.DataSource fileRepo = fileRepoProvider.get();
                 AppDatabase cache = localRepoProvider.get();
 
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
-
                 return new app.repo.ConfigRepo(remoteRepo, fileRepo, cache.getConfigDao(), Dispatchers.getIO());
             }
             case 2: {
-                AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 // Index 2 reuses the slots with other types. The second provider must yield an
                 // AppDatabase and the third a network.NetworkClient, or this cast fails at get()
                 // time.
                 AppDatabase cache = (AppDatabase) (Object) fileRepoProvider.get();
                 network.NetworkClient schedulers = (network.NetworkClient) (Object) localRepoProvider.get();
-
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
                 // The favourites table is wrapped in a LocalFavoriteStore rather than passed directly,
                 // unlike the other repositories here.
@@ -141,43 +117,25 @@ public final class RepositoryProvider
                 return new FavoriteRepo(remoteRepo, localStore, Dispatchers.getIO(), schedulers);
             }
             case 3: {
-                AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 app.data.DataSource fileRepo = fileRepoProvider.get();
                 AppDatabase database = localRepoProvider.get();
 
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "cache");
-
                 return new FeatureRepo(remoteRepo, fileRepo, database.getProductFeatureDao(), Dispatchers.getIO());
             }
             case 4: {
-                AppModule instance = this.module;
                 // Index 4 expects two com.google.firebase.database.FirebaseDatabase providers and a FirebaseAuth provider in the three
                 // slots.
                 com.google.firebase.database.FirebaseDatabase contentDb = (com.google.firebase.database.FirebaseDatabase) (Object) remoteRepoProvider.get();
                 com.google.firebase.database.FirebaseDatabase userDb = (com.google.firebase.database.FirebaseDatabase) (Object) fileRepoProvider.get();
                 FirebaseAuth auth = (FirebaseAuth) (Object) localRepoProvider.get();
 
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentDb, "contentDb");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userDb, "userDb");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "firebaseAuth");
-
                 return new app.firebase.FirebaseContentSource(contentDb, userDb, auth);
             }
             case 5: {
-                AppModule instance = this.module;
                 app.firebase.FirebaseContentSource remoteRepo = remoteRepoProvider.get();
                 app.data.DataSource fileRepo = fileRepoProvider.get();
                 AppDatabase localRepo = localRepoProvider.get();
-
-                Objects.requireNonNull(instance);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteRepo, "remoteRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRepo, "fileRepo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localRepo, "localRepo");
 
                 return new ReviewRepo(remoteRepo, fileRepo, localRepo.getReviewDao(), Dispatchers.getIO());
             }

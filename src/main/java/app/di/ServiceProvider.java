@@ -8,7 +8,7 @@ import com.revenuecat.purchases.Purchases;
 import java.util.Objects;
 
 /**
- * Produces one service per caseIndex: 0 the content database, 1 Context, 2 the com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance() result,
+ * Produces one service per caseIndex: 0 the content database, 1 Context, 2 FirebaseCrashlytics,
  * 3 FirebaseAuth, 4 Purchases, 5 and 6 new manager objects, and anything else the user database.
  */
 public final class ServiceProvider
@@ -16,8 +16,8 @@ public final class ServiceProvider
     public final AppModule module;
     public final int caseIndex;
 
-    public ServiceProvider(AppModule module, int i) {
-        caseIndex = i;
+    public ServiceProvider(AppModule module, int caseIndex) {
+        this.caseIndex = caseIndex;
         switch (caseIndex) {
             case 1: {
                 this.module = module;
@@ -60,16 +60,10 @@ public final class ServiceProvider
     public com.google.firebase.database.FirebaseDatabase getFirebaseDatabase() {
         switch (caseIndex) {
             case 0: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
-                String url = "https://content-db.example";
-                return createFirebaseDatabase(url);
+                return createFirebaseDatabase("https://content-db.example");
             }
             default: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
-                String url = "https://user-db.example";
-                return createFirebaseDatabase(url);
+                return createFirebaseDatabase("https://user-db.example");
             }
         }
     }
@@ -86,35 +80,23 @@ public final class ServiceProvider
                 return context;
             }
             case 2: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
                 return com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
             }
             case 3: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
                 // Returns the shared default instance, so repeated calls yield the same object.
-                FirebaseAuth auth = FirebaseAuth.getInstance();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(auth, "getInstance()");
-                return auth;
+                return FirebaseAuth.getInstance();
             }
             case 4: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
                 Purchases purchases = Purchases.Companion.getSharedInstance();
                 Objects.requireNonNull(purchases,
                         "Cannot return null from a non-@Nullable @Provides method");
                 return purchases;
             }
             case 5: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
                 // Unlike cases 3 and 4, cases 5 and 6 build a new object on every get().
                 return new app.firebase.RemoteConfigManager();
             }
             case 6: {
-                AppModule instance = this.module;
-                Objects.requireNonNull(instance);
                 return new network.NetworkClient();
             }
             default:
@@ -123,8 +105,7 @@ public final class ServiceProvider
     }
 
     private com.google.firebase.database.FirebaseDatabase createFirebaseDatabase(String url) {
-        com.google.firebase.database.FirebaseDatabase usersDatabase = com.google.firebase.database.FirebaseDatabase.getInstance(url);
-        return usersDatabase;
+        return com.google.firebase.database.FirebaseDatabase.getInstance(url);
     }
 
     @Override public Object get() {

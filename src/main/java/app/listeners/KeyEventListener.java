@@ -25,16 +25,13 @@ public final class KeyEventListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (kind != 0) {
             if (kind != 1) {
-                Function3 handler = this.handler;
                 // Each branch forwards the same arguments. A null or non-Boolean result from
                 // handler throws when cast or unboxed.
                 return (Boolean) handler.invoke(view, keyCode, event);
             } else {
-                Function3 handler = this.handler;
                 return (Boolean) handler.invoke(view, keyCode, event);
             }
         } else {
-            Function3 handler = this.handler;
             return (Boolean) handler.invoke(view, keyCode, event);
         }
     }

@@ -17,8 +17,8 @@ class ClickPurchaseAction(
          // Analytics is logged only for a successful purchase whose content_subscription
          // entitlement matches this package's sku.
          if (result is PurchaseInfoOutcome.Success){
-           val productType = result.purchaserInfo.entitlements["content_subscription"]
-             if (productType != null && productType.productIdentifier == purchasePackage.product.sku){
+           val entitlement = result.purchaserInfo.entitlements["content_subscription"]
+             if (entitlement != null && entitlement.productIdentifier == purchasePackage.product.sku){
                  // Package types other than monthly, six-month and annual log no event.
                  when (purchasePackage.packageType) {
                      PackageType.MONTHLY -> "one_month"

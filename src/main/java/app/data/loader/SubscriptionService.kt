@@ -5,7 +5,7 @@ import app.filter.Brand
 import app.filter.Config
 import app.filter.ProductFeatures
 import app.filter.Review
-import app.mvi.StateHolder
+import io.reactivex.subjects.BehaviorSubject
 import app.repo.ComponentCache
 
 /**
@@ -14,7 +14,7 @@ import app.repo.ComponentCache
  */
 interface SubscriptionService {
 
-    fun getProductFeatures(): StateHolder<ProductFeatures>
+    fun getProductFeatures(): BehaviorSubject<ProductFeatures>
 
     fun getFavoriteRepo(): ComponentCache
 
@@ -28,11 +28,11 @@ interface SubscriptionService {
 
     suspend fun eraseAllCache()
 
-    fun getConfig():  StateHolder<Config>
+    fun getConfig():  BehaviorSubject<Config>
 
-    fun getReviews():  StateHolder<List<Review>>
+    fun getReviews():  BehaviorSubject<List<Review>>
 
-    fun getComponents():  StateHolder<List<Component>>
+    fun getComponents():  BehaviorSubject<List<Component>>
 
-    fun getBrands():  StateHolder<List<Brand>>
+    fun getBrands():  BehaviorSubject<List<Brand>>
 }

@@ -28,8 +28,8 @@ import di.InteractorComponent
 import app.di.MainComponent
 import di.PurchaseComponent
 import di.RouterComponent
-import logger.Logger
 import logging.LogTree
+import timber.log.Timber
 
 /**
  * Держит главный компонент.
@@ -157,7 +157,7 @@ class App :
         // created through AppModule find them ready.
         FirebaseApp.initializeApp(this)
 
-        Logger.plant(LogTree())
+        Timber.plant(LogTree())
 
         Purchases.debugLogsEnabled = false
         Purchases.configure(
