@@ -380,8 +380,8 @@ public final class CallbackDispatcher implements SyncGuard.CriticalBlock, Sqlite
 
     @Override
     public final FetchTask then(Object result) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-        return com.google.android.gms.tasks.a_2.d(fetchResponse);
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse fetchResponse = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
+        return com.google.android.gms.tasks.Tasks.forResult(fetchResponse);
     }
 
     @Override
@@ -442,7 +442,7 @@ public final class CallbackDispatcher implements SyncGuard.CriticalBlock, Sqlite
      * FavoriteRepo, 13 BrandListSource, 14 ComponentSearchViewModel, 15 FeatureFilterViewModel, 16
      * to 19 the fragments.
      */
-    public CallbackDispatcher(com.google.firebase.remoteconfig.internal.a_2.a_3 target) {
+    public CallbackDispatcher(com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse target) {
         caseId = 11;
         this.target = target;
     }

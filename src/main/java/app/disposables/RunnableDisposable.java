@@ -34,6 +34,6 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
 
     @Override
     public String toString() {
-        return android.support.v4.media.c_2.a("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append((Object) get()).append(")").toString();
+        return new StringBuilder("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append((Object) get()).append(")").toString();
     }
 }

@@ -3,6 +3,8 @@ package app.ranges
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.handleCoroutineExceptionImpl
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 @PublishedApi
 internal fun minLong(a: Long, b: Long): Long = if (a < b) a else b
@@ -50,17 +52,17 @@ internal fun handleCoroutineException(context: CoroutineContext, exception: Thro
             error = wrapped
         }
         // This is the same fallback path used when the context has no handler.
-        f7.a0_2.a(context, error)
+        handleCoroutineExceptionImpl(context, error)
         return
     }
-    f7.a0_2.a(context, exception)
+    handleCoroutineExceptionImpl(context, exception)
 }
 
 /**
  * Returns a debug string of this continuation, falling back to its class name when [toString] throws.
  */
 internal fun Continuation<*>.safeToString(): String =
-    if (this is k7.f_2<*>) toString()
+    if (this is DispatchedContinuation<*>) toString()
     else runCatching {
         // The identity hash tells apart instances whose toString is equal. If toString throws, the
         // class name is used instead.

@@ -3,27 +3,30 @@ package app.resource;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.util.Objects;
 
 /**
  * Wraps a resource so that recycle() is put off until unlock() is called.
  */
-public final class LockedResource<Z> implements Resource<Z>, f0.a_2.d_2 {
-    public static final Pools.Pool<LockedResource<?>> POOL = f0.a_2.a(20, new f0.a_2.b_2() {
+public final class LockedResource<Z> implements Resource<Z>, FactoryPools.Poolable {
+    public static final Pools.Pool<LockedResource<?>> POOL = FactoryPools.threadSafe(20, new FactoryPools.Factory<LockedResource<?>>() {
         @Override
-        public Object a() {
+        public LockedResource<?> create() {
             return new LockedResource<>();
         }
     });
     public boolean locked;
     public boolean recycled;
     public Resource<Z> resource;
-    public final f0.d_2 stateVerifier = new f0.d_2.b_2();
+    public final StateVerifier stateVerifier = StateVerifier.newInstance();
 
     @NonNull
     public static <Z> LockedResource<Z> obtain(Resource<Z> resource) {
         // Instances are reused, so every field is reset here.
-        LockedResource lockedResource = (LockedResource) ((f0.a_2.c_2) POOL).acquire();
+        LockedResource lockedResource = POOL.acquire();
         Objects.requireNonNull(lockedResource, "Argument must not be null");
         lockedResource.recycled = false;
         lockedResource.locked = true;
@@ -50,25 +53,25 @@ public final class LockedResource<Z> implements Resource<Z>, f0.a_2.d_2 {
 
     @Override
     @NonNull
-    public f0.d_2 f() {
+    public StateVerifier getVerifier() {
         return stateVerifier;
     }
 
     @Override
     public synchronized void recycle() {
-        stateVerifier.a();
+        stateVerifier.throwIfRecycled();
         recycled = true;
         // While locked, recycling is only recorded; unlock() carries it out.
         if (!locked) {
             resource.recycle();
             // Cleared so the pooled wrapper does not keep the released resource.
             resource = null;
-            ((f0.a_2.c_2) POOL).release(this);
+            POOL.release(this);
         }
     }
 
     public synchronized void unlock() {
-        stateVerifier.a();
+        stateVerifier.throwIfRecycled();
         if (locked) {
             locked = false;
             // A recycle requested while locked is carried out now.

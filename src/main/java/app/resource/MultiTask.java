@@ -58,7 +58,7 @@ import w1.x0_2;
 /**
  * Multi-purpose holder of two values; {@code kind} selects which of its roles the instance plays.
  */
-public class MultiTask implements w3_2, p0_2, j6.a_2 {
+public class MultiTask implements w3_2, p0_2, javax.inject.Provider {
 
     /**
      * Role selector set by each constructor (1, 3, 5 or any other int from the int constructor; 2,
@@ -130,17 +130,17 @@ public class MultiTask implements w3_2, p0_2, j6.a_2 {
         this.first = id;
         this.second = logger;
     }
-    public MultiTask(SettingsModule a, j6.a_2 b) {
+    public MultiTask(SettingsModule a, javax.inject.Provider b) {
         kind = 12;
         this.first = a;
         this.second = b;
     }
-    public MultiTask(SettingsModule a, j6.a_2 b, f1.a_2 c) {
+    public MultiTask(SettingsModule a, javax.inject.Provider b, f1.a_2 c) {
         kind = 14;
         this.first = a;
         this.second = b;
     }
-    public MultiTask(ProductModule a, j6.a_2 b) {
+    public MultiTask(ProductModule a, javax.inject.Provider b) {
         kind = 13;
         this.first = a;
         this.second = b;
@@ -294,7 +294,7 @@ public class MultiTask implements w3_2, p0_2, j6.a_2 {
         switch (kind) {
             case 12: {
                 // Kind 12.
-                Resources resources = ((Context) ((j6.a_2) second).get()).getResources();
+                Resources resources = ((Context) ((javax.inject.Provider) second).get()).getResources();
                 return new SettingsSection(x0_2.o(new SettingsItem[] {
                         new SettingsItem(SettingsType.ABOUT_APP, resources.getString(R.string.about_app), false, 4),
                         new SettingsItem(SettingsType.PARTNERS, resources.getString(R.string.partners), false, 4),
@@ -307,12 +307,12 @@ public class MultiTask implements w3_2, p0_2, j6.a_2 {
             }
             case 13: {
                 // Kind 13.
-                SubscriptionService globalRepo = (SubscriptionService) ((j6.a_2) second).get();
+                SubscriptionService globalRepo = (SubscriptionService) ((javax.inject.Provider) second).get();
                 return new ProductDetailViewModel(globalRepo.getConfig(), globalRepo.getReviews(), globalRepo.getComponents(), globalRepo.getProductFeatures(), globalRepo.getFavoriteRepo());
             }
             default: {
                 // Kinds 14 and any other kind reaching get().
-                Context context = (Context) ((j6.a_2) second).get();
+                Context context = (Context) ((javax.inject.Provider) second).get();
                 m2.f_2 user = FirebaseAuth.getInstance().f;
                 // First letter of the build type, or 'n' when it is empty
                 Character buildTypeInitial;

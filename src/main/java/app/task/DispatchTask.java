@@ -50,11 +50,9 @@ import app.review.play.ReviewInfo;
 import app.review.play.ReviewManager;
 import app.review.play.ReviewResultReceiver;
 import app.scheduling.ScheduledTaskRunner;
-import app.sender.EventSender;
 import app.stream.MenuListener;
 import app.stream.StateEmitter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -177,12 +175,11 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
     @Override
     public final void onEvent(EventPayload payload) {
         EventSink.EventListener eventListener = (EventSink.EventListener) this.first;
-        EventSink.EventListener eventListener2 = (EventSink.EventListener) this.second;
-        EventSink.EventListener<Object> eventListener3 = EventSender.blackHoleSender;
+        EventSink.EventListener nextListener = (EventSink.EventListener) this.second;
         // The first listener always gets the payload before the second. If the first throws, the
         // second is skipped.
         eventListener.onEvent(payload);
-        eventListener2.onEvent(payload);
+        nextListener.onEvent(payload);
     }
 
     public final void complete(Exception e) {
@@ -205,17 +202,12 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
             case 5:
                 FavoriteRepo favoriteRepo = (FavoriteRepo) this.first;
                 String uid = (String) this.second;
-                Intrinsics.checkNotNullParameter(favoriteRepo, "this$0");
-                Intrinsics.checkNotNullParameter(uid, "$uid");
                 // The argument is ignored. The result depends only on the captured uid.
-                return favoriteRepo.localSource.observeStale(uid);
+                return favoriteRepo.localSource.observeIsFavorite(uid);
             default:
                 ProductListViewModel viewModel = (ProductListViewModel) this.first;
                 ReviewListFilter filter = (ReviewListFilter) this.second;
                 Iterable items = (List) obj;
-                Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                Intrinsics.checkNotNullParameter(filter, "$filter");
-                Intrinsics.checkNotNullExpressionValue(items, "it");
                 String brand = filter.getBrand();
                 boolean onlyFavorites = filter.getOnlyFavorites();
                 List<ReviewFilter> featureFilters = filter.getFeatureFilters();
@@ -223,36 +215,36 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
                 // Three passes run in order: brand, then favorites, then feature filters. Each
                 // pass keeps the input order.
                 for (Object element : items) {
-                    Review it = (Review) element;
+                    Review review = (Review) element;
                     // A null brand keeps every review. The match ignores case, so "brand" matches
                     // "BRAND".
-                    if (brand == null || brand.equalsIgnoreCase(it.getBrand())) {
+                    if (brand == null || brand.equalsIgnoreCase(review.getBrand())) {
                         result.add(element);
                     }
                 }
                 ArrayList result2 = new ArrayList();
                 for (Object element2 : result) {
-                    Review it2 = (Review) element2;
+                    Review review = (Review) element2;
                     // When onlyFavorites is false, every review passes.
-                    if (!onlyFavorites || it2.isFavorite()) {
+                    if (!onlyFavorites || review.isFavorite()) {
                         result2.add(element2);
                     }
                 }
                 ArrayList result3 = new ArrayList();
                 for (Object element3 : result2) {
-                    Review it3 = (Review) element3;
+                    Review review = (Review) element3;
                     boolean matches;
                     // A null or empty filter list accepts every review. Otherwise a review must
                     // pass all filters, and checking stops at the first filter that fails.
                     if (featureFilters == null || featureFilters.isEmpty()) {
                         matches = true;
                     } else {
-                        Iterator<ReviewFilter> it4 = featureFilters.iterator();
+                        Iterator<ReviewFilter> filters = featureFilters.iterator();
                         while (true) {
-                            if (!it4.hasNext()) {
+                            if (!filters.hasNext()) {
                                 matches = true;
                                 break;
-                            } else if (!it4.next().filter(it3)) {
+                            } else if (!filters.next().filter(review)) {
                                 matches = false;
                                 break;
                             }
@@ -307,17 +299,13 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
     public final void subscribe(StateEmitter stateEmitter) {
         FirebaseAuthRepository firebaseAuthRepository = (FirebaseAuthRepository) this.first;
         String email = (String) this.second;
-        Intrinsics.checkNotNullParameter(firebaseAuthRepository, "this$0");
-        Intrinsics.checkNotNullParameter(email, "$email");
-        AuthState.InProgress inProgress = AuthState.InProgress.INSTANCE;
         EmitterSource.SourceEmitter emitter = (EmitterSource.SourceEmitter) stateEmitter;
         // InProgress is emitted before any check or request, so observers see it even if the email
         // is rejected.
-        emitter.emit(inProgress);
+        emitter.emit(AuthState.InProgress.INSTANCE);
         FirebaseAuth firebaseAuth = firebaseAuthRepository.firebaseAuth;
         Objects.requireNonNull(firebaseAuth);
         // A null or empty email throws IllegalArgumentException here, and no request is sent.
-        Preconditions.checkNotEmpty(email);
         Preconditions.checkNotEmpty(email);
         EmailSettings settings = new EmailSettings(new EmailSettings.Builder());
         settings.requestType = 1;
@@ -325,7 +313,6 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
         FirebaseApp app = firebaseAuth.a;
         String tenantId = firebaseAuth.i;
         Objects.requireNonNull(api);
-        settings.requestType = 1;
         // Builds a password-reset request for the email and the auth instance's tenant, then binds
         // it to the app.
         AuthOperation operation = new PasswordResetOperation(email, settings, tenantId, "sendPasswordResetEmail");
@@ -337,16 +324,10 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
     public final void onTaskComplete(ReviewTask requestTask) {
         ReviewManager manager = (ReviewManager) this.first;
         MainMenuFragment fragment = (MainMenuFragment) this.second;
-        int initialState = MainMenuFragment.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(manager, "$manager");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(requestTask, "requestTask");
         // On success, the review dialog starts with the confirmation intent and a result receiver
         // that reports into reviewRequestTask.
         if (requestTask.isSuccessful()) {
-            Object obj2 = requestTask.getResult();
-            Intrinsics.checkNotNullExpressionValue(obj2, "requestTask.result");
-            ReviewInfo info = (ReviewInfo) obj2;
+            ReviewInfo info = (ReviewInfo) requestTask.getResult();
             Activity activity = fragment.requireActivity();
             Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
             intent.putExtra("confirmation_intent", info.getConfirmationIntent());
@@ -356,7 +337,6 @@ public final class DispatchTask implements TaskQueue.Task, EventSink.EventListen
             activity.startActivity(intent);
             // The task is taken from the holder only after the activity has been started.
             ReviewTask resultTask = (ReviewTask) reviewRequestTask.task;
-            Intrinsics.checkNotNullExpressionValue(resultTask, "manager.launchReviewFlow…reActivity(), reviewInfo)");
             CallbackDispatcher dispatcher = new CallbackDispatcher(fragment);
             Executor defaultExecutor = ReviewFlow.executor;
             ReviewCallback<?> reviewCallback = new ReviewCallback<>(defaultExecutor, dispatcher);
