@@ -7,17 +7,11 @@ import app.filter.ReviewItem
 class ItemDiffCallback(val oldList: List<Any>, val newList: List<Any>, val mode: Int) :
     DiffUtil.Callback() {
     override fun getOldListSize(): Int {
-        return when(mode){
-            0 -> oldList.size
-            else -> oldList.size
-        }
+        return oldList.size
     }
 
     override fun getNewListSize(): Int {
-        return when(mode){
-            0 -> newList.size
-            else -> newList.size
-        }
+        return newList.size
     }
 
     /**
