@@ -82,9 +82,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
     override suspend fun getFilters(): ProductFeatures {
         val jsonObject = loadJsonObject()
         // "filters" must be a JSON object, otherwise the cast throws ClassCastException.
-        val items: JsonObject? = jsonObject?.get("filters")?.let {
-            return@let it as JsonObject
-        }
+        val items: JsonObject? = jsonObject?.get("filters")?.let { it as JsonObject }
         // A missing file or key yields an empty ProductFeatures, never null.
         if (items == null) return ProductFeatures()
         val prodFeats = ProductFeatures()
@@ -104,9 +102,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
         val jsonObject = loadJsonObject()
         // The toString() of either branch is fed to Gson, so the fallback must print as Config
         // JSON.
-        val configJson: Any = jsonObject?.get("configs")?.let {
-            return@let it as JsonObject
-        } ?: gson.toJsonTree(Config.defaultConfig())
+        val configJson: Any = jsonObject?.get("configs")?.let { it as JsonObject } ?: gson.toJsonTree(Config.defaultConfig())
         return gson.fromJson(configJson.toString(), Config::class.java)
     }
 
@@ -151,9 +147,7 @@ class LocalDataSource(private val assets: AssetManager) : DataSource {
     private fun parseFilterItems(jsonObject: JsonObject, name: String, gson: Gson): MutableList<ProductFeature> {
         // A missing category prints a message and returns an empty list, not an error.
         if (!jsonObject.has(name)) {
-            "jsonObject does not has item with name $name".apply {
-                println(this)
-            }
+            println("jsonObject does not has item with name $name")
             return ArrayList<ProductFeature>()
         }
         val items: JsonArray = jsonObject.getAsJsonArray(name)
