@@ -39,14 +39,6 @@ class MainScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    /** Runs the main looper while work on background threads finishes. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
 
     @Test

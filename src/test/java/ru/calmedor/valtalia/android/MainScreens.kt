@@ -12,15 +12,20 @@ import ru.calmedor.valtalia.android.ui.activity.EnterActivity
 import ru.calmedor.valtalia.android.ui.activity.MainActivity
 import java.time.Duration
 
+/** Runs the main looper while work on background threads finishes, until done() holds or 100 rounds pass. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        if (done()) return
+        Thread.sleep(50)
+    }
+}
+
 /** Starts MainActivity and runs the main looper until its data loader has loaded, or failed, once. */
 fun startLoadedMain(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val loader = activity.getViewModel().dataLoader
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        if (loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null)) return activity
-        Thread.sleep(50)
-    }
+    idleUntil { loader.listener.get() != null && loader.store.isEmpty() && (loader.lastUpdateTime > 0 || loader.dataLiveData.value != null) }
     return activity
 }
 
